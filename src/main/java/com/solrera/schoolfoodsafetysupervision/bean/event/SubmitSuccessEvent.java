@@ -1,0 +1,7 @@
+package com.solrera.schoolfoodsafetysupervision.bean.event;
+
+/**
+ * @desc: 提交成功
+ */
+public class SubmitSuccessEvent {
+}

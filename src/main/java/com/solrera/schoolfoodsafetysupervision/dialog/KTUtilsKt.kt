@@ -1,0 +1,5 @@
+package com.solrera.schoolfoodsafetysupervision.dialog
+
+fun String.ifNoEmpty() {
+
+}
