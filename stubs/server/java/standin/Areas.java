@@ -1,0 +1,8 @@
+// Part of the back-end stand-in: the endpoint groups, one class per job area.
+package standin;
+
+public class Areas {
+    /** Registers every area's routes on the server. */
+    public static void registerAll(StandInServer server) {
+    }
+}
