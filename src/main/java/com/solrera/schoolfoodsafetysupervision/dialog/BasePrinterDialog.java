@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.solrera.schoolfoodsafetysupervision.utils.qrcodeprinter.PrintExecutor;
+import com.solrera.printer.PrintExecutor;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.solrera.schoolfoodsafetysupervision.R;
-import com.solrera.schoolfoodsafetysupervision.utils.BluetoothUtil;
-import com.solrera.schoolfoodsafetysupervision.utils.qrcodeprinter.PrintData;
+import com.solrera.printer.BluetoothUtil;
+import com.solrera.printer.PrintData;
 
 import java.util.List;
 

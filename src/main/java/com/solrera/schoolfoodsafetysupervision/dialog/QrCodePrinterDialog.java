@@ -33,9 +33,9 @@ import com.solrera.library.util.BitmapUtil;
 import com.solrera.library.util.LogUtil;
 import com.solrera.schoolfoodsafetysupervision.R;
 import com.solrera.schoolfoodsafetysupervision.bean.PrinterInfo;
-import com.solrera.schoolfoodsafetysupervision.utils.BluetoothUtil;
-import com.solrera.schoolfoodsafetysupervision.utils.qrcodeprinter.PrintData;
-import com.solrera.schoolfoodsafetysupervision.utils.qrcodeprinter.PrintExecutor;
+import com.solrera.printer.BluetoothUtil;
+import com.solrera.printer.PrintData;
+import com.solrera.printer.PrintExecutor;
 import com.solrera.schoolfoodsafetysupervision.utils.qrcodeprinter.PrinterWriter;
 
 import java.io.BufferedOutputStream;
