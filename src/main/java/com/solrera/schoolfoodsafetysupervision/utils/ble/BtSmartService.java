@@ -146,7 +146,7 @@ public class BtSmartService extends Service {
         if (!gatt.setCharacteristicNotification(c, true)) return FAILED;
         BluetoothGattDescriptor d = c.getDescriptor(BtSmartUuid.CCC.getUuid());
         if (d == null) return FINISHED;
-        d.setValue((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0
+        d.setValue((c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0
                 ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         return gatt.writeDescriptor(d) ? PENDING : FAILED;
     }
