@@ -105,11 +105,11 @@ public class CameraMonitorListAdapter extends LoadMoreRecycleAdapter<LiveVideoBe
                         // liveMedia stays null until the first texture becomes ready.
                         if(liveMedia!=null){
                             if (activityEvent == ActivityEvent.PAUSE) {
-                                liveMedia.pause();
+                                liveMedia.pause().subscribe(new SimpleObserver<>());
                             } else if (activityEvent == ActivityEvent.RESUME) {
-                                liveMedia.resume();
+                                liveMedia.resume().subscribe(new SimpleObserver<>());
                             } else if (activityEvent == ActivityEvent.DESTROY) {
-                                liveMedia.stop();
+                                liveMedia.stop().subscribe(new SimpleObserver<>());
                             }
                         }
 
@@ -186,7 +186,7 @@ public class CameraMonitorListAdapter extends LoadMoreRecycleAdapter<LiveVideoBe
             // Stops the previous stream before the video view is replaced, so a recycled holder
             // does not keep playing the camera it showed before.
             if(liveMedia!=null){
-                liveMedia.stop();
+                liveMedia.stop().subscribe(new SimpleObserver<>());
             }
             ll_video.removeAllViews();
             ll_video.addView(addVideoView(data));

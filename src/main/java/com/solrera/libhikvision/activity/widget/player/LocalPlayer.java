@@ -84,6 +84,7 @@ public class LocalPlayer extends LuckyBehaviorView {
                         // px gives 640 px. It is kept in initHeight so that onConfigurationChanged
                         // can restore it.
                         initHeight = DisplayUtils.getScreenHeightPixels(getContext()) / 3;
+                        initWidth = getLayoutParams().width;
                         getLayoutParams().height = initHeight;
                         requestLayout();
                         mMediaPlayer = new LocalMedia2(texture_view, path, ops);

@@ -1,0 +1,17 @@
+package com.solrera.libhikvision.util;
+
+import android.content.Context;
+
+public class DisplayUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidthPixels(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeightPixels(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
