@@ -246,7 +246,7 @@ public class Http extends HttpBase{
          * The unit id is taken from UserManager4 at call time. Callers cannot choose another unit
          * through this method.
          */
-        public static Observable<List<LiveVideoBean>> getCamerasLocationList() {
+        public static Observable<List<GetLocationCameraBody>> getCamerasLocationList() {
             return Http.getService().getCamerasLocationList(UserManager4.getUnitId()).compose(applySchedulers()).flatMap(new ReadDataFunc<>());
         }
 
@@ -504,9 +504,7 @@ public class Http extends HttpBase{
         }
 
         /**
-         * Calls the same service method with the same unit id as getCamerasLocationList. Only the
-         * element type the caller receives differs: GetLocationCameraBody instead of
-         * LiveVideoBean.
+         * Calls the same service method with the same unit id as getCamerasLocationList.
          */
         public static Observable<List<GetLocationCameraBody>> getCamerasByUnitId() {
             return Http.getService().getCamerasLocationList(UserManager4.getUnitId()).compose(applySchedulers()).flatMap(new ReadDataFunc<>());
@@ -656,10 +654,9 @@ public class Http extends HttpBase{
         }
 
         /**
-         * The caller receives a StandardBody wrapping the page. That is one level deeper than the
-         * QueryBaseBody the other paged calls hand on, so callers must unwrap it themselves.
+         * Like the other paged calls, the caller receives the unwrapped QueryBaseBody.
          */
-        public static Observable<StandardBody<QueryBaseBody<PostRankBody>>> ranking(int pageNum, int pageSize) {
+        public static Observable<QueryBaseBody<PostRankBody>> ranking(int pageNum, int pageSize) {
             return Http.getService().ranking(getListParam(pageNum, pageSize)).compose(applySchedulers()).flatMap(new ReadDataFunc<>());
         }
 

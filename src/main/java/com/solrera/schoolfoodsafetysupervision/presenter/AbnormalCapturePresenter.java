@@ -152,7 +152,7 @@ public class AbnormalCapturePresenter extends BasePresenter<AbnormalCaptureView>
             return;
         }
         ToastUtil.showToast("执行删除");
-        List<Long> ids = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (PostCameraAIBody body : collect) {
             ids.add(body.getId());
         }

@@ -1,0 +1,7 @@
+package com.solrera.schoolfoodsafetysupervision.api.resposebean;
+
+/**
+ * Detail of one warning; no screen reads it.
+ */
+public class GetRiskDetailBody {
+}
