@@ -126,7 +126,7 @@ public class LineChartHelper {
      * Humidity variant: one colour for the line, circles and holes. Radius 1 makes points barely
      * stand out from the line.
      */
-    public ILineDataSet generateLineDataSetForHumidity(List<Entry> lineEntries,String tag,int color){
+    public LineDataSet generateLineDataSetForHumidity(List<Entry> lineEntries,String tag,int color){
         LineDataSet lineDataSet = new LineDataSet(lineEntries, tag);
 
         // 是否可以点击
