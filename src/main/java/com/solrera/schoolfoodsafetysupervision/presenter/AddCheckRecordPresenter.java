@@ -78,19 +78,19 @@ public class AddCheckRecordPresenter extends BasePresenter<IAddCheckRecordView> 
         }
 
         // Any other non-zero id leaves this field unset, and the record is still submitted.
-        if (grade == R.id.rb_s_qualified) {
+        if (grade == R.id.rb_check1) {
             bean.setResult("符合");
-        } else if (grade == R.id.rb_s_qualified_vague) {
+        } else if (grade == R.id.rb_check2) {
             bean.setResult("基本符合");
-        } else if (grade == R.id.rb_s_unqualified) {
+        } else if (grade == R.id.rb_check3) {
             bean.setResult("不符合");
         }
 
-        if (result == R.id.rb_y_qualified) {
+        if (result == R.id.rb_check_pass) {
             bean.setSolution("通过");
-        } else if (result == R.id.rb_limit_qualified) {
+        } else if (result == R.id.rb_check_modify) {
             bean.setSolution("限期整改");
-        } else if (result == R.id.rb_y_unqualified) {
+        } else if (result == R.id.rb_check_stop) {
             bean.setSolution("立即停止食品生产经营活动");
         }
         bean.setTaskId(selfBody.getTaskId());

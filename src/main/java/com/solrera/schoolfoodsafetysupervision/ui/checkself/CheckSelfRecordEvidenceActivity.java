@@ -114,7 +114,7 @@ public class CheckSelfRecordEvidenceActivity extends BaseTitleBarActivity<CheckS
         presenter = ListGroupPresenter4.create(this, recycleListView, manager, adapter, loadingPageImpl);
         content.addView(presenter.getRootView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        searchTextView = findView(R.id.search_content);
+        searchTextView = findView(R.id.et_search);
         iv_title_area = findView(R.id.iv_title_area);
         iv_date = findView(R.id.iv_date);
         cv_head = findView(R.id.cv_head);
