@@ -17,7 +17,7 @@ public class DictionaryPickerDialog {
     public static Observable<SingleDataPickerDialog<GetDicDetailBody>> getDictionaryDialog(Context context, DictionriesType type) {
         return Http.BaseService.getDirDetail(type)
                 .flatMap(dicDetailList -> {
-                    return Observable.just(new SingleDataPickerDialog.Builder(context)
+                    return Observable.just((SingleDataPickerDialog<GetDicDetailBody>) new SingleDataPickerDialog.Builder(context)
                             .setDataSource(dicDetailList)
                             .setTitleText(type.getDirRemark())
                             .build());

@@ -100,4 +100,8 @@ public class PracticeDetailBean {
     public boolean isShowCurrent() {
         return showCurrent;
     }
+
+    public void setShowCurrent(boolean showCurrent) {
+        this.showCurrent = showCurrent;
+    }
 }

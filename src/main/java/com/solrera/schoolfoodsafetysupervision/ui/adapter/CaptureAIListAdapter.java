@@ -95,6 +95,10 @@ public class CaptureAIListAdapter extends LoadMoreRecycleAdapter<PostCameraAIBod
         notifyDataSetChanged();
     }
 
+    public boolean isSelectAllMode() {
+        return selectAllMode;
+    }
+
     /**
      * Also shows or hides the edit icons. Entering the mode marks every item selected, and leaving
      * it clears every mark.

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
  * Shares fragment_check_self_todo with CheckSelfTodoFragment. CheckSelfActivity drives the
  * select-all bar and the delete flow through IAllSelectedListener.
  */
-class CheckSelfCloseFragment : BaseFuncFragment<CheckSelfTodoPresenter>(), ICheckSelfTodoView,
+class CheckSelfCloseFragment() : BaseFuncFragment<CheckSelfTodoPresenter>(), ICheckSelfTodoView,
     Parcelable {
 
     private var presenter: ListGroupPresenter4<PostCheckSelfBody>? = null
@@ -86,7 +86,7 @@ class CheckSelfCloseFragment : BaseFuncFragment<CheckSelfTodoPresenter>(), IChec
         val impl = RecycleListViewImpl<PostCheckSelfBody>(true, true, false)
         val page = LoadingPage(context, Scene.DEFAULT)
         manager = CheckSelfManager(true).apply {
-            totalText = requireView().findViewById(R.id.tv_count)
+            setTotalText(requireView().findViewById(R.id.tv_count))
             ll_show = requireView().findViewById(R.id.ll_show)
         }
         adapter = CheckSelfListAdapter(context, true)

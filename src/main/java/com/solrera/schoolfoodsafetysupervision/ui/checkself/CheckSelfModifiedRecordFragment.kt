@@ -130,7 +130,7 @@ class CheckSelfModifiedRecordFragment: BaseFuncFragment<CheckSelfModifiedRecordP
         }
         manager.isFromMap = activity.isFromMap
         if (type != null) {
-            manager.setStatus(type)
+            manager.status = type
         }
         // The type read from the arguments is forced non-null here. instance() always supplies it,
         // so a missing Bundle fails at this point.
@@ -234,7 +234,7 @@ class CheckSelfModifiedRecordFragment: BaseFuncFragment<CheckSelfModifiedRecordP
                 EventBus.getDefault().post(RefreshWithParamsEvent(startDate,endDate))
             }
         })
-        ppwDateSelector?.setOnDismissListener(object :BasePopupWindow.OnDismissListener{
+        ppwDateSelector?.setOnDismissListener(object :BasePopupWindow.OnDismissListener(){
             override fun onDismiss() {
                 view!!.iv_date.isSelected = false
             }
@@ -274,7 +274,7 @@ class CheckSelfModifiedRecordFragment: BaseFuncFragment<CheckSelfModifiedRecordP
         // reloads again with the same keyword.
         view!!.searchTextView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                manager.keyWord = view!!.searchTextView.text.toString()
+                manager.setKeyWord(view!!.searchTextView.text.toString())
                 presenter?.onRefresh()
             }
 

@@ -49,7 +49,7 @@ class CheckSelfTodoFragment : BaseFuncFragment<CheckSelfTodoPresenter>(), ICheck
         val impl = RecycleListViewImpl<PostCheckSelfBody>(true, true, false)
         val page = LoadingPage(context, Scene.DEFAULT)
         manager = CheckSelfManager().apply {
-            totalText = requireView().findViewById(R.id.tv_count)
+            setTotalText(requireView().findViewById(R.id.tv_count))
         }
         adapter = CheckSelfListAdapter(context)
         presenter = ListGroupPresenter4.create(

@@ -85,7 +85,7 @@ public class QrCodeGenerateActivity extends BaseTitleBarActivity<QrCodeGenerateP
     }
 
     private void initDialog() {
-        unitPickerDialog = new SingleDataPickerDialog.Builder<UnitInfo>(this)
+        unitPickerDialog = new SingleDataPickerDialog.Builder(this)
                 .setDataSource(BaseDataUtil.getUnitList(R.array.good_unit_array))
                 .setTitleText("选择单位")
                 .build();

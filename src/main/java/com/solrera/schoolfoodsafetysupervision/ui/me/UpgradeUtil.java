@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 import com.pgyer.pgyersdk.PgyerSDKManager;
 import com.pgyer.pgyersdk.callback.CheckoutVersionCallBack;
 import com.pgyer.pgyersdk.model.CheckSoftModel;
-import com.solrera.libhikvision.activity.widget.dialog.ProgressDialog;
+import com.solrera.library.listview.loading.ProgressDialog;
 import com.solrera.libhikvision.util.DownloadUtil;
 import com.solrera.library.rx.SimpleSubscribe;
 import com.solrera.schoolfoodsafetysupervision.utils.ToastUtil;

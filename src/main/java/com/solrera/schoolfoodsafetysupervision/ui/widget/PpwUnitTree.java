@@ -83,6 +83,10 @@ public class PpwUnitTree extends BaseMenuPpw2<List<GetUnitTreeBody>> {
         }
     }
 
+    public View.OnClickListener getOnClickListener() {
+        return mOnClickListener;
+    }
+
     public void setOnClickListener(View.OnClickListener onClickListener) {
         mOnClickListener = onClickListener;
     }

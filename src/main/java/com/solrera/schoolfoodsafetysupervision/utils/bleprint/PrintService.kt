@@ -299,7 +299,7 @@ class PrintService : Service() {
 
         // The configured offset is clamped to [-1, 1] and scaled by the label height. For example,
         // 0.25 * 400 gives otherHeight 100, which shifts the box and all text rows.
-        var offsetValue = BleConfig.getInstance().offsetValue
+        var offsetValue = BleConfig.instance.offsetValue
         if (offsetValue < -1) {
             offsetValue = -1.0f
         } else if (offsetValue > 1) {

@@ -253,7 +253,7 @@ public class MorningCheckAddActivity extends BaseTitleBarActivity<MorningCheckAd
     private boolean tryConnect() {
         hideLoading();
         boolean isConnected = false;
-        List<BluetoothDevice> bondedDevices = btManager.getBondBlueToothList();
+        Iterable<BluetoothDevice> bondedDevices = btManager.getBondBlueToothList();
         for (BluetoothDevice device : bondedDevices) {
             if (TextUtils.isEmpty(device.getName())) {
                 continue;

@@ -254,7 +254,7 @@ public class MaterialAddActivity extends BaseTitleBarActivity<MaterialAddPresent
     }
 
     private void initDialog() {
-        unitPickerDialog = new SingleDataPickerDialog.Builder<UnitInfo>(this)
+        unitPickerDialog = new SingleDataPickerDialog.Builder(this)
                 .setDataSource(BaseDataUtil.getUnitList(R.array.good_unit_array))
                 .setInitSelectName(mMaterialInfo == null ? "" : (mMaterialInfo.getPurchaseQuantity() + ""))
                 .setTitleText("选择单位").build();

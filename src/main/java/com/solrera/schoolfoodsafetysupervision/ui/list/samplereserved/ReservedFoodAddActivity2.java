@@ -75,7 +75,7 @@ public class ReservedFoodAddActivity2 extends BaseTitleBarActivity<ReservedFoodA
     public void getExtra() {
         // The shared selection is replaced by the passed list, so entries left from an earlier
         // screen do not carry over.
-        ArrayList<IPickerInfo> selectList = (ArrayList<IPickerInfo>) getIntent().getSerializableExtra("foods");
+        ArrayList<IPickInfoImpl> selectList = (ArrayList<IPickInfoImpl>) getIntent().getSerializableExtra("foods");
         App.Companion.getSelectedFoods().clear();
         App.Companion.getSelectedFoods().addAll(selectList);
     }

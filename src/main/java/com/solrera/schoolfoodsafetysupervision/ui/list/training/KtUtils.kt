@@ -62,6 +62,11 @@ object KtUtils{
         ToastUtil.showToast(msg)
     }
 
+    // plain forms for callers outside this object
+    @JvmName("toastOn") fun toast(activity: Activity, msg: Int) = activity.toast(msg)
+    @JvmName("sameString") fun isSameString(a: String, b: String) = a.isSameString(b)
+    @JvmName("removeStrFrom") fun removeStr(list: List<String>, str: String) = list.removeStr(str)
+
 
     /**
      * f gets the untrimmed string, but only when it has a non-blank character.
