@@ -179,7 +179,8 @@ public class StaffApi {
             if (p == null) throw new StandInServer.ApiError("40004", "人员不存在");
             persons.add(p);
         }
-        double temp = b.has("temperature") ? b.get("temperature").getAsDouble() : 0;
+        // kept to 0.1 ℃ (the app sends a float widened to double, e.g. 37.79999923706055)
+        double temp = b.has("temperature") ? Math.round(b.get("temperature").getAsDouble() * 10) / 10.0 : 0;
         boolean fail = temp > 37.4;
         for (String f : SYMPTOMS) fail |= bool(b, f);
         for (JsonObject p : persons) {

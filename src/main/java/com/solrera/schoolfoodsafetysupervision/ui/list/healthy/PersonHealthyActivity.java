@@ -157,7 +157,7 @@ public class PersonHealthyActivity extends BaseTitleBarActivity<ImageComparePres
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        PagerType pagerType = (PagerType) intent.getSerializableExtra("disinfectType");
+        PagerType pagerType = (PagerType) intent.getSerializableExtra("pagerType");
         // Without the extra the current tab is left unchanged.
         if (pagerType == null) {
             return;
