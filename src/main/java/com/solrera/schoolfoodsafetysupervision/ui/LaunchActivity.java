@@ -60,7 +60,7 @@ public class LaunchActivity extends BaseActivity {
             LaunchUtil.launchActivity(LaunchActivity.this, LoginActivity.class,LoginActivity.buildBundle(mPushMessage));
             finish();
         } else {
-            LaunchUtil.launchActivity(LaunchActivity.this, MainActivity.class, MainActivity.buildBundle(MainContentType.INFO));
+            LaunchUtil.launchActivity(LaunchActivity.this, MainActivity.class, MainActivity.buildBundle(MainContentType.INFO, mPushMessage));
             finish();
         }
     }

@@ -98,7 +98,7 @@ private List<FragmentInfo> getFragmentList(List<InfoType> infoTypeList) {
     // A banner click is turned back into an InfoBean so it opens through the same share-web launch
     // as the list items.
     mBannerLayout.setOnBannerItemClickListener(banner -> LaunchUtil.launchShareWeb(getActivity(),
-        new InfoBean(banner.bannerTitle, banner.bannerSummary, banner.bannerUrl, banner.bannerImage)));
+        new InfoBean(banner.bannerSummary, banner.bannerTitle, banner.bannerUrl, banner.bannerImage)));
 
   }
 }
