@@ -4,5 +4,7 @@ package standin;
 public class Areas {
     /** Registers every area's routes on the server. */
     public static void registerAll(StandInServer server) {
+        AccountApi.register(server);
+        CommonApi.register(server);
     }
 }

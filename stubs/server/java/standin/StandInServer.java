@@ -21,10 +21,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,6 +39,7 @@ import java.util.regex.Pattern;
  */
 public class StandInServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String UNAUTHORIZED = "{\"code\":\"401\",\"message\":\"未授权\",\"data\":null}";
 
     /** One request, as a handler sees it. */
     public static class Req {
@@ -85,14 +89,28 @@ public class StandInServer {
 
     public final Store store;
     private final List<Route> routes = new ArrayList<>();
-    private final Map<String, String> accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
-    private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>(), refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final AtomicLong fileSeq = new AtomicLong();
+    private final Map<String, List<Integer>> scripted = new ConcurrentHashMap<>();
+    /** Every request answered, as "VERB path status" (for tests that check what the app sent). */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
 
     public StandInServer() throws IOException {
         store = new Store(new String(Files.readAllBytes(Paths.get(System.getProperty("standin.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
         route("POST", "/base/v1/file", req -> saveUpload(req));
+    }
+
+    /** Back to the seed: records reloaded, every token and upload forgotten (one server, many tests). */
+    public void reset() {
+        synchronized (store) {
+            store.reset();
+            expireAllTokens();
+            uploads.clear();
+            scripted.clear();
+            calls.clear();
+        }
     }
 
     /** Adds a route that needs a signed-in user. {x} in the pattern is a path variable. */
@@ -143,12 +161,15 @@ public class StandInServer {
         token.addProperty("accessToken", access);
         token.addProperty("refreshToken", refresh);
         token.addProperty("bearerType", "Bearer");
+        JsonObject detail = new JsonObject();
+        detail.add("userType", user.get("userType"));
+        token.add("tokenDetail", detail);
         return token;
     }
 
-    /** The user of a refresh token, which is used up; null when it is unknown. */
-    public JsonObject takeRefreshToken(String refreshToken) {
-        String userId = refreshToken == null ? null : refreshTokens.remove(refreshToken);
+    /** The user of a refresh token, null when it is unknown; it stays valid (several requests may refresh at once). */
+    public JsonObject refreshTokenUser(String refreshToken) {
+        String userId = refreshToken == null ? null : refreshTokens.get(refreshToken);
         return userId == null ? null : store.find("users", userId);
     }
 
@@ -161,6 +182,11 @@ public class StandInServer {
     public void expireAllTokens() {
         accessTokens.clear();
         refreshTokens.clear();
+    }
+
+    /** The next requests to this path get these HTTP statuses instead of an answer (one each). */
+    public void failNext(String path, Integer... statuses) {
+        scripted.put(path, new ArrayList<>(Arrays.asList(statuses)));
     }
 
     /** The bytes of a file uploaded through /base/v1/file, by the URL it was given. */
@@ -191,6 +217,12 @@ public class StandInServer {
             } else if (raw.length > 0) {
                 req.body = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
             }
+            List<Integer> script = scripted.get(req.path);
+            if (script != null && !script.isEmpty()) {
+                int status = script.remove(0);
+                send(ex, status, (status == 401 ? UNAUTHORIZED : "scripted failure").getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            }
             if (req.path.startsWith("/files/") && req.method.equals("GET")) {
                 byte[] file = uploads.get(req.path.substring(7));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/jpeg");
@@ -207,7 +239,7 @@ public class StandInServer {
                     String token = auth == null ? null : auth.substring(auth.indexOf(' ') + 1).trim();
                     String userId = token == null ? null : accessTokens.get(token);
                     if (userId == null) {
-                        send(ex, 401, "{\"code\":\"401\",\"message\":\"未授权\",\"data\":null}".getBytes(StandardCharsets.UTF_8), "application/json");
+                        send(ex, 401, UNAUTHORIZED.getBytes(StandardCharsets.UTF_8), "application/json");
                         return;
                     }
                     req.user = store.find("users", userId);
@@ -250,7 +282,8 @@ public class StandInServer {
         send(ex, 200, GSON.toJson(env).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
     }
 
-    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+    private void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        calls.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath().trim() + " " + status);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

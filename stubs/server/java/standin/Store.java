@@ -15,12 +15,23 @@ import java.util.function.Predicate;
 /** Tables of JSON records by name; every record has a String "id". */
 public class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
-    private long nextId = 1000;
+    private final String seedJson;
+    private long nextId;
 
     public Store(String seedJson) {
+        this.seedJson = seedJson;
+        reset();
+    }
+
+    /** Drops every record and loads the seed again (a record line's trailing comma reads as a null, skipped). */
+    public void reset() {
+        tables.clear();
+        nextId = 1000;
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
         for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
-            for (JsonElement e : t.getValue().getAsJsonArray()) insert(t.getKey(), e.getAsJsonObject());
+            for (JsonElement e : t.getValue().getAsJsonArray()) {
+                if (e.isJsonObject()) insert(t.getKey(), e.getAsJsonObject());
+            }
         }
     }
 

@@ -170,6 +170,7 @@ public class RetrofitDao2 {
                             // Only one resend is made. A second 401 goes back to the caller
                             // unchanged, because chain.proceed runs only the interceptors after
                             // this one.
+                            response1.close();
                             Response response2 = chain.proceed(builder1.build());
                             response = response2;
                         }

@@ -46,9 +46,10 @@ class App : Application() {
          * from any thread (the token refresh calls it from OkHttp's).
          */
         fun toLogin() {
-            UserManager4.clear()
             val a = app
+            // on the main thread, so a screen being built never sees the session half gone
             Handler(Looper.getMainLooper()).post {
+                UserManager4.clear()
                 val intent = Intent(a, LoginActivity::class.java)
                 // isExit: no automatic login with the remembered password
                 intent.putExtras(LoginActivity.buildBundle(true))

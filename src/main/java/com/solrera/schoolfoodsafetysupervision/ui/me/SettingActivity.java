@@ -134,10 +134,10 @@ public class SettingActivity extends BaseTitleBarActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(t -> {
+                        ToastUtil.showToast("共清除" + cacheSize + "！");
                         cacheSize = DataProvider.getInstance().getDiskSize();
                         tvCacheSize.setText(cacheSize);
                         closeLoadingDialog();
-                        ToastUtil.showToast("共清除" + cacheSize + "！");
                     });
         });
         ClickView(findView(R.id.rlLogout)).subscribe(o -> App.Companion.toLogin());
