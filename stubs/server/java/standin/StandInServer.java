@@ -22,12 +22,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,7 +94,7 @@ public class StandInServer {
     private final AtomicLong fileSeq = new AtomicLong();
     private final Map<String, List<Integer>> scripted = new ConcurrentHashMap<>();
     /** Every request answered, as "VERB path status" (for tests that check what the app sent). */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     private HttpServer http;
 
     public StandInServer() throws IOException {
