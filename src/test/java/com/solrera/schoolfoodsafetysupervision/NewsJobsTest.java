@@ -11,10 +11,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,8 +47,8 @@ public class NewsJobsTest extends AppTestBase {
         for (int i = 0; i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
         assertEquals(Arrays.asList("食安动态", "政策法规", "科普知识"), names);
         // the banner holds the types' newest items; a tap opens one under its own title
-        find(((View) tabs.getParent()).findViewById(R.id.bannerLayout), "暑期前学校食堂库存食品清理检查").performClick();
-        assertTrue(texts(next(InfoShareWebActivity.class)).contains("暑期前学校食堂库存食品清理检查"));
+        clickText(main.getWindow(), "暑期前学校食堂库存食品清理检查");
+        assertTrue(texts(next(InfoShareWebActivity.class).getWindow()).contains("暑期前学校食堂库存食品清理检查"));
 
         RecyclerView list = list(main, 0);
         LoadMoreRecycleAdapter<?, ?> adapter = (LoadMoreRecycleAdapter<?, ?>) list.getAdapter();
@@ -64,9 +61,9 @@ public class NewsJobsTest extends AppTestBase {
 
         list.scrollToPosition(0);
         idle();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         InfoShareWebActivity web = next(InfoShareWebActivity.class);
-        assertTrue(texts(web).contains("暑期前学校食堂库存食品清理检查"));
+        assertTrue(texts(web.getWindow()).contains("暑期前学校食堂库存食品清理检查"));
         assertEquals("http://portal.example:9089/news/112.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -76,7 +73,7 @@ public class NewsJobsTest extends AppTestBase {
         TabLayout tabs = infoTab(main);
         server.store.remove("newsTypes", "3");
         tabs.getTabAt(2).select();
-        waitFor(() -> texts(main).contains("信息类型不存在"));
+        waitFor(() -> texts(main.getWindow()).contains("信息类型不存在"));
     }
 
     @Test
@@ -93,7 +90,7 @@ public class NewsJobsTest extends AppTestBase {
         LoginActivity login = next(LoginActivity.class);
         type(login, R.id.etUserName, CANTEEN);
         type(login, R.id.etPassword, CANTEEN_PWD);
-        login.findViewById(R.id.btnLogin).performClick();
+        click(login, R.id.btnLogin);
         next(MainActivity.class);
         assertOpensPushedItem();
     }
@@ -130,7 +127,7 @@ public class NewsJobsTest extends AppTestBase {
     private void assertOpensPushedItem() {
         InfoShareWebActivity web = next(InfoShareWebActivity.class);
         assertEquals("http://127.0.0.1/news/9.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(texts(web).contains("食堂检查通知"));
+        assertTrue(texts(web.getWindow()).contains("食堂检查通知"));
     }
 
     private static Context app() {
@@ -139,7 +136,7 @@ public class NewsJobsTest extends AppTestBase {
 
     /** Opens the info tab and waits for its type tabs. */
     private static TabLayout infoTab(MainActivity main) {
-        main.findViewById(R.id.rBtnTabInfo).performClick();
+        click(main, R.id.rBtnTabInfo);
         waitFor(() -> main.findViewById(R.id.tlChannelTop) != null && ((TabLayout) main.findViewById(R.id.tlChannelTop)).getTabCount() > 0);
         return main.findViewById(R.id.tlChannelTop);
     }
@@ -147,15 +144,5 @@ public class NewsJobsTest extends AppTestBase {
     private static RecyclerView list(MainActivity main, int page) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pagerContent + ":" + page);
         return f.getView().findViewById(com.solrera.library.R.id.my_recycler_view);
-    }
-
-    /** The clickable view that shows this text. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.isClickable() ? v : (View) v.getParent();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
