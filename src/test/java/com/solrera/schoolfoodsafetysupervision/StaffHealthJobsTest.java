@@ -2,7 +2,6 @@ package com.solrera.schoolfoodsafetysupervision;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +20,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +33,7 @@ import com.solrera.schoolfoodsafetysupervision.ui.list.healthy.PersonHealthyActi
 import com.solrera.schoolfoodsafetysupervision.ui.list.healthy.PersonHealthyAddActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.healthy.PersonHealthyInfoActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.platform.ManagerOperateActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.widget.inputview.ItemInputView;
 import com.solrera.schoolfoodsafetysupervision.utils.CurrentSchoolUtils;
 import com.solrera.schoolfoodsafetysupervision.utils.ble.cemble.CEMBleManager;
 
@@ -65,8 +65,8 @@ public class StaffHealthJobsTest extends AppTestBase {
         assertEquals(View.GONE, add.findViewById(R.id.iivTemp).getVisibility());
         click(add, R.id.iivCheckedPeson);
         Dialog staff = ShadowDialog.getLatestDialog();
-        tap(staff.getWindow().getDecorView(), "李娜");
-        tap(staff.getWindow().getDecorView(), "王强");
+        clickText(staff.getWindow(), "李娜");
+        clickText(staff.getWindow(), "王强");
         staff.findViewById(R.id.tvSure).performClick();
         pick(add, R.id.iivIsDiarrhea, "是");
         click(add, R.id.tvSubmit);
@@ -154,14 +154,15 @@ public class StaffHealthJobsTest extends AppTestBase {
         assertArrayEquals(face, server.upload(Store.str(person, "photoUrl")));
         JsonObject account = server.store.where("users", u -> Store.str(u, "username").equals("sl301")).get(0);
         assertEquals(AccountApi.md5("sl301123456"), Store.str(account, "passwordHash"));
-        assertEquals(2, server.store.where("faces", f -> Store.str(f, "image").equals(Base64.getEncoder().encodeToString(face))).size());
+        JsonObject registered = server.store.where("faces", f -> Store.str(f, "personId").equals(Store.str(person, "id"))).get(0);
+        assertArrayEquals(face, Base64.getDecoder().decode(Store.str(registered, "image")));
         // search by name, open the record, edit it
         click(health, R.id.ivRight2);
         EditText search = (EditText) ((ViewGroup) health.findViewById(R.id.v_search_view)).getChildAt(1);
         search.setText("孙");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> shows(health, "姓名：孙丽") && !shows(health, "姓名：张伟"));
-        tap(health.getWindow().getDecorView(), "姓名：孙丽");
+        clickText(health.getWindow(), "姓名：孙丽");
         PersonHealthyInfoActivity info = next(PersonHealthyInfoActivity.class);
         assertTrue(shows(info, "HC2026-0301"));
         click(info, R.id.ivEdit);
@@ -247,12 +248,12 @@ public class StaffHealthJobsTest extends AppTestBase {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Activity main = login(CANTEEN, CANTEEN_PWD);
         ManagerOperateActivity operate = open(ManagerOperateActivity.class, new Intent(main, ManagerOperateActivity.class));
-        tap(operate.getWindow().getDecorView(), "人员健康");
+        clickText(operate.getWindow(), "人员健康");
         return next(PersonHealthyActivity.class);
     }
 
     private static String input(Activity a, int id) {
-        return ((com.solrera.schoolfoodsafetysupervision.ui.widget.inputview.ItemInputView) a.findViewById(id)).getInputText();
+        return ((ItemInputView) a.findViewById(id)).getInputText();
     }
 
     /** Taps a picker row, searches the choice in the picker and confirms it. */
@@ -272,28 +273,8 @@ public class StaffHealthJobsTest extends AppTestBase {
         return d != null && d.isShowing() && shows(d.getWindow(), text);
     }
 
-    private static boolean shows(android.view.Window w, String text) {
+    private static boolean shows(Window w, String text) {
         for (String t : texts(w)) if (t.contains(text)) return true;
         return false;
-    }
-
-    /** Clicks the shown text (or the nearest clickable parent of it). */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no " + text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        click(v);
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
