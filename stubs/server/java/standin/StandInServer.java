@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -102,12 +103,13 @@ public class StandInServer {
         route("POST", "/base/v1/file", req -> saveUpload(req));
     }
 
-    /** Back to the seed: records reloaded, every token and upload forgotten (one server, many tests). */
+    /** Back to the seed: records reloaded, every token and upload forgotten but the seed's "files" (one server, many tests). */
     public void reset() {
         synchronized (store) {
-            store.reset();
+            store.reset(http == null ? "" : "http://127.0.0.1:" + port());
             expireAllTokens();
             uploads.clear();
+            for (JsonObject f : store.table("files")) uploads.put(f.get("id").getAsString(), Base64.getDecoder().decode(f.get("base64").getAsString()));
             scripted.clear();
             calls.clear();
         }
@@ -141,6 +143,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        reset();
         return http.getAddress().getPort();
     }
 

@@ -20,14 +20,17 @@ public class Store {
 
     public Store(String seedJson) {
         this.seedJson = seedJson;
-        reset();
+        reset("");
     }
 
-    /** Drops every record and loads the seed again (a record line's trailing comma reads as a null, skipped). */
-    public void reset() {
+    /**
+     * Drops every record and loads the seed again (a record line's trailing comma reads as a null, skipped);
+     * "{server}" in the seed becomes the server's base URL.
+     */
+    public void reset(String baseUrl) {
         tables.clear();
         nextId = 1000;
-        JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
+        JsonObject seed = JsonParser.parseString(seedJson.replace("{server}", baseUrl)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
             for (JsonElement e : t.getValue().getAsJsonArray()) {
                 if (e.isJsonObject()) insert(t.getKey(), e.getAsJsonObject());
