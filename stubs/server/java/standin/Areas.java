@@ -8,5 +8,6 @@ public class Areas {
         CommonApi.register(server);
         NewsApi.register(server);
         StaffApi.register(server);
+        MonitorApi.register(server);
     }
 }

@@ -149,8 +149,8 @@ public class SupplierInfoActivity extends BaseFuncActivity<SupplierInfoPresenter
         tvLicenceStartTime.setText(TimeUtils.strToYYYY_MM_DD(mSupplierInfo.getIssuedDate()));
         tvLicenceEndTime.setText(TimeUtils.strToYYYY_MM_DD(mSupplierInfo.getExpirationDate()));
         ivEdit.setVisibility(isShowEdit ?View.VISIBLE:View.INVISIBLE);
-        // The edit icon's final visibility follows the add permission.
-        if (AuthManager.getInstance().isAddAuth()){
+        // The edit icon shows only when the screen may edit and the user has the add permission.
+        if (isShowEdit && AuthManager.getInstance().isAddAuth()){
             ivEdit.setVisibility(View.VISIBLE);
         }else {
             ivEdit.setVisibility(View.INVISIBLE);

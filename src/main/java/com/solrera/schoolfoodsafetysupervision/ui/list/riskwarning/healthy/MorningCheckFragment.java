@@ -79,9 +79,10 @@ public class MorningCheckFragment extends BaseFuncFragment<RiskMorningCheckPrese
         rvHealthyMonitorState.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvHealthyMonitorState.setAdapter(healthyMonitorStateAdapter = new MorningCheckStateAdapter(getActivity(), morningCheckRecordInfos));
         rvHealthyMonitorState.requestDisallowInterceptTouchEvent(true);
-        // The label spans thirty days back to today (getDateBefore 30 and 0, yyyy-MM-dd). This
-        // only sets text; no request is sent from here.
+        // The label spans thirty days back to today (getDateBefore 30 and 0, yyyy-MM-dd); the
+        // failed checks of that range are requested here.
         tvTimeSelect.setText(DateUtils.getDateBefore(30L, simpleDateFormat)+" -- "+DateUtils.getDateBefore(0L, simpleDateFormat));
+        mPresenter.getHCRByPeriod(DateUtils.getDateBefore(30L, simpleDateFormat), DateUtils.getDateBefore(0L, simpleDateFormat));
     }
 
     private void initCondition() {
@@ -92,6 +93,7 @@ public class MorningCheckFragment extends BaseFuncFragment<RiskMorningCheckPrese
         LoadingPage loadingPage = new LoadingPage(getActivity(), Scene.DEFAULT);
         mMorningCheckRecordListAdapter = new MorningCheckRecordListAdapter(getActivity());
         manager = new MorningCheckRecordManager();
+        manager.setTime(DateUtils.getDateBefore(30L, simpleDateFormat), DateUtils.getDateBefore(0L, simpleDateFormat));
         presenter = ListGroupPresenter4.create(getActivity(), recycleListView, manager, mMorningCheckRecordListAdapter, loadingPage);
         layout.addView(presenter.getRootView(), new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -112,6 +114,7 @@ public class MorningCheckFragment extends BaseFuncFragment<RiskMorningCheckPrese
             // range.
             manager.setTime(startTime,endTime);
             presenter.onRefresh();
+            mPresenter.getHCRByPeriod(startTime, endTime);
         });
     }
 
