@@ -129,9 +129,7 @@ public class SampleApi {
     /** The unit a request is about: its unitId, else the caller's own unit. */
     static String unit(StandInServer.Req req, JsonObject body) {
         String u = Store.str(body, "unitId");
-        if (!u.isEmpty()) return u;
-        u = Store.str(req.user, "unitId");
-        return u.isEmpty() && req.user != null && req.user.has("affiliatedUnit") ? Store.str(req.user.getAsJsonObject("affiliatedUnit"), "id") : u;
+        return u.isEmpty() ? Store.str(req.user, "unitId") : u;
     }
 
     private static JsonObject dish(String unit, String name) {
