@@ -4,6 +4,8 @@ package standin;
 public class Areas {
     /** Registers every area's routes on the server. */
     public static void registerAll(StandInServer server) {
+        AccountApi.register(server);
+        CommonApi.register(server);
         SampleApi.register(server);
     }
 }
