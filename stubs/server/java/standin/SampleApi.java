@@ -23,15 +23,13 @@ public class SampleApi {
         });
 
         // dishes
-        s.route("POST", "/data/v1/food/dish/list/all", req -> {
-            String unit = unit(req, req.json());
-            return db.where("dishes", r -> Store.str(r, "unitId").equals(unit));
-        });
+        s.route("POST", "/data/v1/food/dish/list/all", req -> CommonApi.inUnit(db, "dishes", CommonApi.unitId(req)));
         s.route("POST", "/data/v1/food/dish/addBatch", req -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonElement e : req.body.getAsJsonArray()) {
                 JsonObject d = e.getAsJsonObject();
-                String unit = unit(req, d), name = Store.str(d, "dishName").trim();
+                String unit = Store.str(d, "unitId").isEmpty() ? Store.str(req.user, "unitId") : Store.str(d, "unitId");
+                String name = Store.str(d, "dishName").trim();
                 if (name.isEmpty()) throw new StandInServer.ApiError("400", "菜品名称不能为空");
                 List<JsonObject> same = db.where("dishes", r -> Store.str(r, "unitId").equals(unit) && Store.str(r, "dishName").equals(name));
                 out.add(same.isEmpty() ? db.insert("dishes", dish(unit, name)) : same.get(0));
@@ -42,13 +40,12 @@ public class SampleApi {
         // samples: one record per dish of the batch; times kept as milliseconds in text
         s.route("POST", "/data/v1/food/reserveSample/addBatch", req -> {
             JsonObject b = req.json();
-            String unit = unit(req, b);
+            String unit = CommonApi.unitId(req);
             JsonArray dishes = b.has("foodDishFormList") && b.get("foodDishFormList").isJsonArray() ? b.getAsJsonArray("foodDishFormList") : new JsonArray();
             if (dishes.size() == 0) throw new StandInServer.ApiError("400", "请选择留样菜品");
             if (Store.str(b, "mealCode").isEmpty()) throw new StandInServer.ApiError("400", "请选择餐次");
             long reserve = millis(Store.str(b, "reserveTime")), destroy = millis(Store.str(b, "destoryTime"));
             if (reserve < 0 || destroy < 0) throw new StandInServer.ApiError("400", "时间格式错误");
-            if (destroy <= reserve) throw new StandInServer.ApiError("400", "销毁时间须晚于留样时间");
             List<String> ids = new ArrayList<>();
             for (JsonElement e : dishes) {
                 JsonObject r = new JsonObject();
@@ -72,15 +69,14 @@ public class SampleApi {
 
         // suppliers
         s.route("POST", "/data/v1/food/supplier/list", req -> {
-            String unit = unit(req, Store.param(req.json()));
-            List<JsonObject> rows = db.where("suppliers", r -> Store.str(r, "unitId").equals(unit));
+            List<JsonObject> rows = CommonApi.inUnit(db, "suppliers", CommonApi.unitId(req));
             Collections.reverse(rows);
             return Store.page(rows, req.json());
         });
         s.route("GET", "/data/v1/food/supplier/{id}", req -> found(db.find("suppliers", req.str("id")), "供应商不存在"));
         s.route("POST", "/data/v1/food/supplier", req -> {
             JsonObject r = supplier(req.json());
-            r.addProperty("unitId", unit(req, req.json()));
+            r.addProperty("unitId", CommonApi.unitId(req));
             return Store.str(db.insert("suppliers", r), "id");
         });
         s.route("PUT", "/data/v1/food/supplier/{id}", req -> {
@@ -101,7 +97,7 @@ public class SampleApi {
             long date = millis(Store.str(b, "dineDate"));
             if (date < 0) throw new StandInServer.ApiError("400", "时间格式错误");
             JsonObject r = new JsonObject();
-            r.addProperty("unitId", unit(req, b));
+            r.addProperty("unitId", CommonApi.unitId(req));
             r.addProperty("dineDate", String.valueOf(date));
             for (String f : new String[]{"mealCode", "mealName", "dishName", "personName", "personPosition", "evaluation", "feedback", "foodDineRecordDishList"}) {
                 r.add(f, b.get(f));
@@ -110,8 +106,7 @@ public class SampleApi {
             return Store.str(db.insert("dines", r), "id");
         });
         s.route("POST", "/data/v1/food/dine/list", req -> {
-            String unit = unit(req, Store.param(req.json()));
-            List<JsonObject> rows = db.where("dines", r -> Store.str(r, "unitId").equals(unit));
+            List<JsonObject> rows = CommonApi.inUnit(db, "dines", CommonApi.unitId(req));
             rows.sort(Comparator.comparing((JsonObject r) -> Long.parseLong(Store.str(r, "dineDate"))).reversed());
             return Store.page(rows, req.json());
         });
@@ -119,17 +114,10 @@ public class SampleApi {
 
         // cookbook: the unit's recipes, earliest period first
         s.route("POST", "/data/v1/food/recipe/show", req -> {
-            String unit = unit(req, req.json());
-            List<JsonObject> rows = db.where("cookbooks", r -> Store.str(r, "unitId").equals(unit));
+            List<JsonObject> rows = CommonApi.inUnit(db, "cookbooks", CommonApi.unitId(req));
             rows.sort(Comparator.comparing(SampleApi::firstStart));
             return rows;
         });
-    }
-
-    /** The unit a request is about: its unitId, else the caller's own unit. */
-    static String unit(StandInServer.Req req, JsonObject body) {
-        String u = Store.str(body, "unitId");
-        return u.isEmpty() ? Store.str(req.user, "unitId") : u;
     }
 
     private static JsonObject dish(String unit, String name) {
@@ -141,12 +129,12 @@ public class SampleApi {
 
     /** The unit's samples, newest first; date "yyyy-MM-dd" and meal name narrow them when given. */
     private static JsonObject samples(Store db, StandInServer.Req req, String date, String meal) throws ParseException {
-        String unit = unit(req, Store.param(req.json()));
+        List<String> units = CommonApi.unitIds(db, CommonApi.unitId(req));
         long from = date == null || date.isEmpty() ? Long.MIN_VALUE : new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
         long to = from == Long.MIN_VALUE ? Long.MAX_VALUE : from + 24 * 3600 * 1000L;
         List<JsonObject> rows = db.where("samples", r -> {
             long t = Long.parseLong(Store.str(r, "reserveTime"));
-            return Store.str(r, "unitId").equals(unit) && t >= from && t < to
+            return units.contains(Store.str(r, "unitId")) && t >= from && t < to
                     && (meal == null || meal.isEmpty() || meal.equals(Store.str(r, "mealName")));
         });
         rows.sort(Comparator.comparing((JsonObject r) -> Long.parseLong(Store.str(r, "reserveTime"))).reversed());
