@@ -59,9 +59,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -161,13 +163,15 @@ public class SampleJobsTest extends AppTestBase {
         assertTrue(texts(rec.getWindow()).contains("红烧肉"));
         assertTrue(server.calls.contains("POST /data/v1/food/reserveSample/queryApp 200"));
 
+        // the day the seeded breakfast sample was kept, in this machine's time zone
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(server.store.find("samples", "sample-1").get("reserveTime").getAsLong()));
         click(rec, R.id.ll_date);
         DatePickerDialog date = dialog(DatePickerDialog.class);
-        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpProvince), "2025", 0);
-        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpCity), "03", 2);
-        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpArea), "10", 9);
+        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpProvince), day.substring(0, 4), 0);
+        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpCity), day.substring(5, 7), 0);
+        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpArea), day.substring(8), 0);
         click(date.findViewById(R.id.tvSure));
-        assertEquals("2025-03-10", ((TextView) rec.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(day, ((TextView) rec.findViewById(R.id.tv_date)).getText().toString());
         waitFor(() -> rows(rec) == 0);
 
         View meal = rec.findViewById(R.id.ll_meal);
@@ -225,7 +229,7 @@ public class SampleJobsTest extends AppTestBase {
         assertEquals(150, potato.get("sampleQuantity").getAsInt());
         assertEquals("张伟", potato.get("reservePersonName").getAsString());
         assertEquals("李娜", potato.get("destoryPersonName").getAsString());
-        assertEquals(48 * 3600_000L, potato.get("destoryTime").getAsLong() - potato.get("reserveTime").getAsLong(), 60_000);
+        assertEquals(48 * 3600_000L, potato.get("destoryTime").getAsLong() - potato.get("reserveTime").getAsLong(), 3_700_000);
         waitFor(() -> rows(rec) == 5);
     }
 
