@@ -6,6 +6,8 @@ public class Areas {
     public static void registerAll(StandInServer server) {
         AccountApi.register(server);
         CommonApi.register(server);
+        NewsApi.register(server);
+        StaffApi.register(server);
         SampleApi.register(server);
     }
 }
