@@ -69,7 +69,7 @@ public class VideoStudyPresenter extends BasePresenter<IVideoStudyView> {
                             }
                             return Observable.just(aLong);
                         }
-                    }).subscribe(getSubscriber(new OnSubscribeSuccess<Long>() {
+                    }).subscribe(getSubscriberNoProgress(new OnSubscribeSuccess<Long>() {
                         @Override
                         public void onSuccess(Long o) {
 
