@@ -182,7 +182,7 @@ public class TrainingApi {
     }
 
     /** Adds points by the type's rules; points below 0 mean the type's own amount. Returns the points given. */
-    static int addScore(Store st, JsonObject user, String type, String videoId, int points) {
+    private static int addScore(Store st, JsonObject user, String type, String videoId, int points) {
         String[] t = null;
         for (String[] x : TYPES) if (x[0].equals(type)) t = x;
         if (t == null) throw new StandInServer.ApiError("500", "未知的积分类型");
