@@ -8,6 +8,8 @@ public class Areas {
         CommonApi.register(server);
         NewsApi.register(server);
         StaffApi.register(server);
+        SampleApi.register(server);
+        TrainingApi.register(server);
         MonitorApi.register(server);
     }
 }
