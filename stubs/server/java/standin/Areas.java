@@ -4,5 +4,6 @@ package standin;
 public class Areas {
     /** Registers every area's routes on the server. */
     public static void registerAll(StandInServer server) {
+        DisinfectApi.register(server);
     }
 }
