@@ -25,13 +25,13 @@ public class DisinfectApi {
         s.route("POST", "/data/v1/disinfection/manual", req -> addManual(st, req));
         s.route("POST", "/data/v1/storage/ozone/record/listMix", req -> placeMix(st, req));
         // ozone sensors and their tasks
-        s.route("POST", "/data/v1/storage/sensor/listStorageOzoneTaskByUnit/{unitId}", req -> rows(st, "ozoneTasks", unit(req)));
+        s.route("POST", "/data/v1/storage/sensor/listStorageOzoneTaskByUnit/{unitId}", req -> CommonApi.inUnit(st, "ozoneTasks", CommonApi.unitId(req)));
         s.route("POST", "/data/v1/storage/sensor/openStorageTaskState/{sensorId}", req -> ozoneState(st, req, 1));
         s.route("POST", "/data/v1/storage/sensor/offStorageTaskState/{sensorId}", req -> ozoneState(st, req, 0));
         s.route("POST", "/data/v1/storage/sensor/addStorageOzoneTask", req -> ozoneTask(st, req));
         // UV rooms
-        s.route("POST", "/data/v1/disinfection/device/light/room/listRoomState/all", req -> rooms(st, unit(req)));
-        s.route("POST", "/data/v1/disinfection/device/light/room/listRoomState", req -> Store.page(rooms(st, unit(req)), req.json()));
+        s.route("POST", "/data/v1/disinfection/device/light/room/listRoomState/all", req -> rooms(st, CommonApi.unitId(req)));
+        s.route("POST", "/data/v1/disinfection/device/light/room/listRoomState", req -> Store.page(rooms(st, CommonApi.unitId(req)), req.json()));
         s.route("POST", "/data/v1/disinfection/device/light/conf/openTask/{roomId}", req -> roomTask(st, req, true));
         s.route("POST", "/data/v1/disinfection/device/light/conf/closTask/{roomId}", req -> roomTask(st, req, false));
         s.route("POST", "/data/v1/disinfection/device/light/conf/addBatch", req -> roomPlan(st, req));
@@ -42,7 +42,7 @@ public class DisinfectApi {
             return "换灯成功";
         });
         // gateways
-        s.route("POST", "/data/v1/disinfection/mac/list/all", req -> rows(st, "gateways", unit(req)));
+        s.route("POST", "/data/v1/disinfection/mac/list/all", req -> CommonApi.inUnit(st, "gateways", CommonApi.unitId(req)));
         s.route("POST", "/data/v1/disinfection/mac", req -> addGateway(st, req));
         s.route("DELETE", "/data/v1/disinfection/mac/{id}", req -> {
             need(st, "gateways", req.str("id"), "网关不存在");
@@ -65,7 +65,7 @@ public class DisinfectApi {
         s.route("POST", "/data/v1/disinfection/equipment/operationLight", req -> light(st, req));
         s.route("GET", "/data/v1/disinfection/device/getEnableRoom/{unitId}/{deviceId}", req -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject r : rows(st, "uvRooms", unit(req))) {
+            for (JsonObject r : CommonApi.inUnit(st, "uvRooms", CommonApi.unitId(req))) {
                 String bound = Store.str(r, "deviceId");
                 if (!bound.isEmpty() && !bound.equals(req.str("deviceId"))) continue;
                 JsonObject o = new JsonObject();
@@ -91,24 +91,6 @@ public class DisinfectApi {
             need(st, "uvRooms", req.str("roomId"), "房间不存在").addProperty("deviceId", "");
             return true;
         });
-    }
-
-    /** The request's unit (path, body or paged param), else the caller's own. */
-    static String unit(StandInServer.Req req) {
-        String id = Store.str(Store.param(req.json()), "unitId");
-        if (id.isEmpty() && req.str("unitId") != null) id = req.str("unitId");
-        return id.isEmpty() || "-1".equals(id) ? Store.str(req.user, "unitId") : id;
-    }
-
-    /** The records of the unit and of the units under it. */
-    static List<JsonObject> rows(Store st, String table, String unitId) {
-        List<String> ids = new ArrayList<>();
-        ids.add(unitId);
-        for (int i = 0; i < ids.size(); i++) {
-            String parent = ids.get(i);
-            for (JsonObject u : st.where("units", u -> Store.str(u, "parentId").equals(parent))) ids.add(Store.str(u, "id"));
-        }
-        return st.where(table, r -> ids.contains(Store.str(r, "unitId")));
     }
 
     static JsonObject need(Store st, String table, String id, String message) {
@@ -146,7 +128,7 @@ public class DisinfectApi {
     static Object dishwareMix(Store st, StandInServer.Req req) {
         JsonObject b = req.json();
         String type = Store.str(b, "type");
-        List<JsonObject> all = inRange(rows(st, "dishwareDisinfections", unit(req)), Store.str(b, "startTime"), Store.str(b, "endTime"));
+        List<JsonObject> all = inRange(CommonApi.inUnit(st, "dishwareDisinfections", CommonApi.unitId(req)), Store.str(b, "startTime"), Store.str(b, "endTime"));
         List<JsonObject> cabinet = new ArrayList<>(), manual = new ArrayList<>();
         for (JsonObject r : all) {
             String t = Store.str(r, "type");
@@ -192,7 +174,7 @@ public class DisinfectApi {
         int type = b.has("type") ? b.get("type").getAsInt() : 0;
         if (type < 1 || type > 3) throw new StandInServer.ApiError("400", "请选择消毒方式");
         JsonObject r = new JsonObject();
-        r.addProperty("unitId", unit(req));
+        r.addProperty("unitId", CommonApi.unitId(req));
         r.addProperty("type", "2");
         r.addProperty("startTime", start);
         r.addProperty("name", name);
@@ -210,7 +192,7 @@ public class DisinfectApi {
         JsonObject p = Store.param(req.json());
         String status = Store.str(p, "status");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : inRange(rows(st, "placeDisinfections", unit(req)), Store.str(p, "startTime"), Store.str(p, "endTime"))) {
+        for (JsonObject r : inRange(CommonApi.inUnit(st, "placeDisinfections", CommonApi.unitId(req)), Store.str(p, "startTime"), Store.str(p, "endTime"))) {
             if (!status.isEmpty() && !status.equals(Store.str(r, "status"))) continue;
             JsonObject o = new JsonObject();
             o.add("type", r.get("type"));
@@ -267,7 +249,7 @@ public class DisinfectApi {
     /** Rooms as the app shows them: lamp hours since the last change, light state from the bound switch. */
     static List<JsonObject> rooms(Store st, String unitId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : rows(st, "uvRooms", unitId)) {
+        for (JsonObject r : CommonApi.inUnit(st, "uvRooms", unitId)) {
             JsonObject o = new JsonObject(), d = device(st, Store.str(r, "deviceId"));
             for (String k : new String[]{"id", "name", "personId", "personName", "week", "state", "disinfectionDeviceLightConfs"}) o.add(k, r.get(k));
             o.addProperty("useTime", useTime(st, r));
@@ -311,7 +293,7 @@ public class DisinfectApi {
         if (mac.isEmpty() || name == null || name.trim().isEmpty()) throw new StandInServer.ApiError("400", "请输入网关名称和网关id");
         if (!st.where("gateways", g -> Store.str(g, "mac").equalsIgnoreCase(mac)).isEmpty()) throw new StandInServer.ApiError("400", "网关已注册");
         JsonObject g = new JsonObject();
-        g.addProperty("unitId", unit(req));
+        g.addProperty("unitId", CommonApi.unitId(req));
         g.addProperty("mac", mac);
         g.addProperty("macName", name.trim());
         g.addProperty("offline", false);

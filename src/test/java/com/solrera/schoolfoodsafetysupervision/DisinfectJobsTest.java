@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrera.library.util.DateUtils;
 import com.solrera.schoolfoodsafetysupervision.ui.list.disinfectmanager.AirDisinfectSettingActivity;
@@ -42,227 +41,232 @@ import java.util.List;
 
 import standin.Store;
 
-// a tall screen, so that whole lists are laid out
+/** J32-J38 as the canteen user (unit 2 of the seed); a tall screen, so that whole lists are laid out. */
 @Config(qualifiers = "h1600dp")
 public class DisinfectJobsTest extends AppTestBase {
 
-    /** Logs in as the canteen user and opens 消毒管理, the tile of the management grid. */
+    /** Logs in and opens 消毒管理, the tile of the management grid. */
     private DisinfectManagerActivity disinfectManager() {
         login(CANTEEN, CANTEEN_PWD);
-        waitForText(open(ManagerOperateActivity.class, null), "消毒管理");
-        // the tile's click logs a UMeng event first; that SDK's classes fail the JVM's bytecode verifier
+        shows(open(ManagerOperateActivity.class, null), "消毒管理");
+        // the tile's click logs a UMeng event first, and that SDK's classes fail the JVM's bytecode verifier
         return open(DisinfectManagerActivity.class, null);
     }
 
     @Test
     public void j32_dishwareListAndAdd() {
         DisinfectManagerActivity manager = disinfectManager();
-        click(manager, "餐具消毒");
-        waitForText(manager, "汤勺");
-        assertTrue(texts(manager).contains("1号消毒柜"));
-        manager.findViewById(R.id.title_right).performClick();
+        tap(manager.getWindow(), "餐具消毒");
+        shows(manager, "汤勺");
+        assertTrue(texts(manager.getWindow()).containsAll(Arrays.asList("1号消毒柜", "很好", "达标")));
+        click(manager, R.id.title_right);
         DishwareDisinfectAddActivity add = next(DishwareDisinfectAddActivity.class);
-        waitFor(() -> !input(add, R.id.iivDisinfectPerson).getInputText().isEmpty());
-        input(add, R.id.iivDishwareName).setText("筷子");
-        input(add, R.id.iivDishwareNumber).setText("300");
-        input(add, R.id.iivDisinfectTime).setText("1.5");
-        add.findViewById(R.id.tvSubmit).performClick();
-        waitForToast("添加成功！");
-        JsonObject r = last("dishwareDisinfections");
-        assertEquals("筷子|300|件|1.5|1|张伟|2", Store.str(r, "name") + "|" + Store.str(r, "num") + "|" + Store.str(r, "unitOfNum")
-                + "|" + Store.str(r, "hours") + "|" + Store.str(r, "manualType") + "|" + Store.str(r, "personName") + "|" + Store.str(r, "unitId"));
-        waitForText(manager, "筷子");
-        // the next add starts from the cached values
-        manager.findViewById(R.id.title_right).performClick();
+        waitFor(() -> input(add, R.id.iivDisinfectPerson).getInputText().equals("张伟"));
+        type(add, R.id.iivDishwareName, "筷子");
+        type(add, R.id.iivDishwareNumber, "300");
+        type(add, R.id.iivDisinfectTime, "1.5");
+        click(add, R.id.tvSubmit);
+        waitFor(() -> server.store.table("dishwareDisinfections").size() == 5);
+        assertEquals("筷子|300|件|1.5|1|201|2", fields(last("dishwareDisinfections"), "name", "num", "unitOfNum", "hours", "manualType", "personId", "unitId"));
+        shows(manager, "筷子");
+        // the next record starts from the last values
+        click(manager, R.id.title_right);
         DishwareDisinfectAddActivity again = next(DishwareDisinfectAddActivity.class);
-        assertEquals("筷子", input(again, R.id.iivDishwareName).getInputText());
-        assertEquals("300", input(again, R.id.iivDishwareNumber).getInputText());
+        assertEquals("筷子|300", input(again, R.id.iivDishwareName).getInputText() + "|" + input(again, R.id.iivDishwareNumber).getInputText());
     }
 
     @Test
     public void j33_placeRecords() {
         DisinfectManagerActivity manager = disinfectManager();
-        waitForText(manager, "主食库");
-        List<String> shown = texts(manager);
-        assertTrue(shown.contains("臭氧") && shown.contains("备餐间") && shown.contains("紫外"));
-        assertTrue(!shown.contains("留样间"));
-    }
-
-    @Test
-    public void j34_deviceSwitches() {
-        DisinfectManagerActivity manager = disinfectManager();
-        waitForText(manager, "主食库");
-        manager.findViewById(R.id.title_right).performClick();
-        PlaceDisinfectActivity place = next(PlaceDisinfectActivity.class);
-        waitForText(place, "设备计划状态：已开启");
-        row(place, "区域：主食库").findViewById(R.id.flSwitchClickView).performClick();
-        waitForToast("关闭成功");
-        waitForText(place, "设备计划状态：未开启");
-        assertEquals("0", Store.str(server.store.find("ozoneTasks", "1221"), "taskStatus"));
-        View uv = row(place, "区域：备餐间");
-        assertTrue(uv.findViewById(R.id.ivSwitch).isSelected());
-        uv.findViewById(R.id.flSwitchClickView).performClick();
-        waitFor(() -> "false".equals(Store.str(server.store.find("uvRooms", "1231"), "state")));
-        waitFor(() -> !row(place, "区域：备餐间").findViewById(R.id.ivSwitch).isSelected());
+        shows(manager, "主食库");
+        List<String> shown = texts(manager.getWindow());
+        assertTrue(shown.containsAll(Arrays.asList("臭氧", "备餐间", "紫外", "2.0小时")));
+        assertFalse(shown.contains("留样间"));
     }
 
     /** 消毒管理 → place tab → settings icon. */
     private PlaceDisinfectActivity placeDisinfect() {
         DisinfectManagerActivity manager = disinfectManager();
-        waitForText(manager, "主食库");
-        manager.findViewById(R.id.title_right).performClick();
+        shows(manager, "主食库");
+        click(manager, R.id.title_right);
         return next(PlaceDisinfectActivity.class);
     }
 
-    /** Opens the week-day picker of a settings screen, toggles a day and confirms. */
-    private static void toggleDay(Activity a, String day) {
-        input(a, R.id.iivWorkDate).getEtCenter().performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(d.getWindow().getDecorView(), day);
-        d.findViewById(R.id.tvSure).performClick();
+    @Test
+    public void j34_deviceSwitches() {
+        PlaceDisinfectActivity place = placeDisinfect();
+        shows(place, "设备计划状态：已开启");
+        click(row(place, "区域：主食库").findViewById(R.id.flSwitchClickView));
+        shows(place, "设备计划状态：未开启");
+        assertEquals("0", Store.str(server.store.find("ozoneTasks", "1221"), "taskStatus"));
+        assertTrue(row(place, "区域：备餐间").findViewById(R.id.ivSwitch).isSelected());
+        click(row(place, "区域：备餐间").findViewById(R.id.flSwitchClickView));
+        waitFor(() -> !row(place, "区域：备餐间").findViewById(R.id.ivSwitch).isSelected());
+        assertEquals("false", Store.str(server.store.find("uvRooms", "1231"), "state"));
+        // a room without a lamp plan cannot be switched on
+        click(row(place, "区域：专间").findViewById(R.id.flSwitchClickView));
+        waitForToast("请先配置消毒计划");
+        assertEquals("false", Store.str(server.store.find("uvRooms", "1232"), "state"));
     }
 
     @Test
     public void j35_ozonePlan() {
         PlaceDisinfectActivity place = placeDisinfect();
-        row(place, "区域：主食库").findViewById(R.id.ll_content).performClick();
+        click(row(place, "区域：主食库").findViewById(R.id.ll_content));
         OzoneDisinfectSettingActivity setting = next(OzoneDisinfectSettingActivity.class);
-        assertEquals("2.0", input(setting, R.id.iiv_time).getInputText());
-        assertEquals("周一,周三,周五", input(setting, R.id.iivWorkDate).getInputText());
-        input(setting, R.id.iiv_time).setText("1.5");
+        assertEquals("2.0|周一,周三,周五|张伟", input(setting, R.id.iiv_time).getInputText() + "|"
+                + input(setting, R.id.iivWorkDate).getInputText() + "|" + input(setting, R.id.iivWorkPerson).getInputText());
+        type(setting, R.id.iiv_time, "1.5");
         toggleDay(setting, "周二");
-        // a second start time, picked with the time dialog
-        setting.findViewById(R.id.title_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
-        setting.findViewById(R.id.tvSubmit).performClick();
-        waitForToast("配置成功");
+        // a second start time from the time dialog (now)
+        click(setting, R.id.title_right);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        click(setting, R.id.tvSubmit);
+        shows(place, "重复：周一,周二,周三,周五");
         JsonObject task = server.store.find("ozoneTasks", "1221");
-        assertEquals("1.5|[\"1\",\"2\",\"3\",\"5\"]|张伟|201", Store.str(task, "timeOffset") + "|" + Store.str(task, "repeatType")
-                + "|" + Store.str(task, "personName") + "|" + Store.str(task, "personId"));
-        JsonArray groups = task.getAsJsonArray("storageOzoneTaskGroups");
-        assertEquals(2, groups.size());
-        assertEquals("22:00-23:30", Store.str(groups.get(0).getAsJsonObject(), "startTime") + "-" + Store.str(groups.get(0).getAsJsonObject(), "endTime"));
-        waitForText(place, "重复：周一,周二,周三,周五");
+        assertEquals("1.5|[\"1\",\"2\",\"3\",\"5\"]|201", fields(task, "timeOffset", "repeatType", "personId"));
+        assertEquals(2, task.getAsJsonArray("storageOzoneTaskGroups").size());
+        assertEquals("22:00|23:30", fields(task.getAsJsonArray("storageOzoneTaskGroups").get(0).getAsJsonObject(), "startTime", "endTime"));
     }
 
     @Test
-    public void j36_lampScheduleAndChange() {
+    public void j36_lampPlanAndChange() {
         PlaceDisinfectActivity place = placeDisinfect();
-        waitForText(place, "灯已使用：1小时/（建议不超过1000小时）");
-        row(place, "区域：备餐间").performClick();
+        shows(place, "灯已使用：1小时/（建议不超过1000小时）");
+        click(row(place, "区域：备餐间"));
         AirDisinfectSettingActivity setting = next(AirDisinfectSettingActivity.class);
         assertEquals("李娜", input(setting, R.id.iivWorkPerson).getInputText());
-        input(setting, R.id.iiv_time).setText("2");
+        type(setting, R.id.iiv_time, "2");
         toggleDay(setting, "周六");
-        setting.findViewById(R.id.tvSubmit).performClick();
-        waitForToast("配置成功");
+        click(setting, R.id.tvSubmit);
+        shows(place, "重复：周一,周二,周三,周四,周五,周六");
         JsonObject room = server.store.find("uvRooms", "1231");
-        assertEquals("周一,周二,周三,周四,周五,周六", Store.str(room, "week"));
-        assertEquals("06:00|07:00|2.0", Store.str(room.getAsJsonArray("disinfectionDeviceLightConfs").get(0).getAsJsonObject(), "startTime") + "|"
-                + Store.str(room.getAsJsonArray("disinfectionDeviceLightConfs").get(0).getAsJsonObject(), "endTime") + "|"
-                + Store.str(room.getAsJsonArray("disinfectionDeviceLightConfs").get(0).getAsJsonObject(), "timeOffset"));
-        // the lamp is changed today: its hours count again from zero
-        row(place, "区域：备餐间").performClick();
+        assertEquals("06:00|07:00|2.0", fields(room.getAsJsonArray("disinfectionDeviceLightConfs").get(0).getAsJsonObject(), "startTime", "endTime", "timeOffset"));
+        // the lamp is changed today: its hours count from zero again
+        click(row(place, "区域：备餐间"));
         AirDisinfectSettingActivity change = next(AirDisinfectSettingActivity.class);
-        click(change, "换灯");
-        waitForText(change, "累计使用时长：1小时/（建议不超过1000小时）");
-        change.findViewById(R.id.btn_change_light).performClick();
+        tap(change.getWindow(), "换灯");
+        shows(change, "累计使用时长：1小时/（建议不超过1000小时）");
+        click(change, R.id.btn_change_light);
         waitForToast("灯管更换成功");
         assertEquals(DateUtils.timeStampToYYDDMM(System.currentTimeMillis()), Store.str(room, "lightChangeTime"));
-        waitForText(open(PlaceDisinfectActivity.class, null), "灯已使用：0小时/（建议不超过1000小时）");
+        shows(open(PlaceDisinfectActivity.class, null), "灯已使用：0小时/（建议不超过1000小时）");
     }
 
     @Test
-    public void j37_gateways() throws Exception {
+    public void j37_gateways() {
         DisinfectManagerActivity manager = disinfectManager();
-        View title = manager.findViewById(R.id.title_center);
-        for (int i = 0; i < 7; i++) {
-            title.performClick();
-            idle();
-            Thread.sleep(520);
-        }
+        for (int i = 0; i < 7; i++) click(manager, R.id.title_center);
         GatewayActivity gateways = next(GatewayActivity.class);
-        waitForText(gateways, "后厨网关");
-        assertTrue(texts(gateways).containsAll(Arrays.asList("A4C138000001", "臭氧发生器1")));
-        assertFalse(texts(gateways).contains("实验小学网关"));
-        // add one: the name typed, the id scanned
-        gateways.findViewById(R.id.title_right).performClick();
+        shows(gateways, "后厨网关");
+        assertTrue(texts(gateways.getWindow()).containsAll(Arrays.asList("A4C138000001", "臭氧发生器1")));
+        assertFalse(texts(gateways.getWindow()).contains("实验小学网关"));
+        // a new gateway: the name typed, the id scanned
+        click(gateways, R.id.title_right);
         GatewayEditActivity edit = next(GatewayEditActivity.class);
-        input(edit, R.id.iivGateName).setText("仓库网关");
-        input(edit, R.id.iivGatewayId).getIvRight().performClick();
+        type(edit, R.id.iivGateName, "仓库网关");
+        click(input(edit, R.id.iivGatewayId).getIvRight());
         Intent scan = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
         shadowOf(edit).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "A4C1380000FF"));
-        edit.findViewById(R.id.tvSubmit).performClick();
-        waitForText(gateways, "仓库网关");
+        click(edit, R.id.tvSubmit);
+        shows(gateways, "仓库网关");
         JsonObject added = last("gateways");
-        assertEquals("A4C1380000FF|仓库网关|2", Store.str(added, "mac") + "|" + Store.str(added, "macName") + "|" + Store.str(added, "unitId"));
-        row(gateways, "仓库网关").findViewById(R.id.btnDelete).performClick();
-        waitFor(() -> !texts(gateways).contains("仓库网关"));
+        assertEquals("A4C1380000FF|仓库网关|2", fields(added, "mac", "macName", "unitId"));
+        click(row(gateways, "仓库网关").findViewById(R.id.btnDelete));
+        waitFor(() -> !texts(gateways.getWindow()).contains("仓库网关"));
         assertNull(server.store.find("gateways", Store.str(added, "id")));
+        // a gateway that still has equipment stays
+        click(row(gateways, "后厨网关").findViewById(R.id.btnDelete));
+        waitForToast("请先删除网关下的设备");
+        assertTrue(texts(gateways.getWindow()).contains("后厨网关"));
     }
 
     /** Logged in, the gateway screen, the first gateway's row. */
     private SwitchGroupListActivity switchGroups() {
         login(CANTEEN, CANTEEN_PWD);
         GatewayActivity gateways = open(GatewayActivity.class, null);
-        row(gateways, "后厨网关").findViewById(R.id.llContentView).performClick();
+        click(row(gateways, "后厨网关").findViewById(R.id.llContentView));
         SwitchGroupListActivity list = next(SwitchGroupListActivity.class);
-        waitForText(list, "备餐间开关");
+        shows(list, "备餐间开关");
         return list;
     }
 
     @Test
     public void j38_equipmentAndLight() {
         SwitchGroupListActivity list = switchGroups();
-        assertTrue(texts(list).containsAll(Arrays.asList("网关：后厨网关", "开关1", "备餐间", "开关2", "未绑定", "消毒柜温度", "108.5℃")));
-        // the light of 备餐间 on and off again: one UV run of the room
-        row(list, "开关1").findViewById(R.id.iv_image).performClick();
+        assertTrue(texts(list.getWindow()).containsAll(Arrays.asList("网关：后厨网关", "开关1", "备餐间", "开关2", "未绑定", "消毒柜温度", "108.5℃")));
+        // the light of 备餐间 on and off: one UV run of the room
+        click(row(list, "开关1").findViewById(R.id.iv_image));
         waitFor(() -> "开".equals(((TextView) row(list, "开关1").findViewById(R.id.tv_status_value)).getText().toString()));
         JsonObject run = last("placeDisinfections");
-        assertEquals("1231|1", Store.str(run, "roomId") + "|" + Store.str(run, "status"));
-        row(list, "开关1").findViewById(R.id.iv_image).performClick();
+        assertEquals("1231|1", fields(run, "roomId", "status"));
+        click(row(list, "开关1").findViewById(R.id.iv_image));
         waitFor(() -> "2".equals(Store.str(run, "status")));
         // register, rename and delete an equipment
-        list.findViewById(R.id.title_right).performClick();
+        click(list, R.id.title_right);
         SwitchGroupAddActivity add = next(SwitchGroupAddActivity.class);
-        input(add, R.id.iivGateName).setText("专间开关");
-        input(add, R.id.iivGatewayId).setText("SW-1002");
-        add.findViewById(R.id.tvSubmit).performClick();
-        waitForText(list, "专间开关");
+        type(add, R.id.iivGateName, "专间开关");
+        type(add, R.id.iivGatewayId, "SW-1002");
+        click(add, R.id.tvSubmit);
+        shows(list, "专间开关");
         JsonObject e = last("equipments");
-        assertEquals("1241|SW-1002|2", Store.str(e, "macId") + "|" + Store.str(e, "serialId") + "|" + Store.str(e, "unitId"));
-        row(list, "专间开关").findViewById(R.id.tvEdit).performClick();
+        assertEquals("1241|SW-1002|2", fields(e, "macId", "serialId", "unitId"));
+        click(row(list, "专间开关").findViewById(R.id.tvEdit));
         SwitchGroupEditActivity edit = next(SwitchGroupEditActivity.class);
-        input(edit, R.id.iivGroupName).setText("专间灯");
-        edit.findViewById(R.id.tvSubmit).performClick();
-        waitForToast("修改成功");
-        waitForText(list, "专间灯");
-        row(list, "专间灯").findViewById(R.id.tvEdit).performClick();
-        SwitchGroupEditActivity del = next(SwitchGroupEditActivity.class);
-        del.findViewById(R.id.tvDelete).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitFor(() -> !texts(list).contains("专间灯"));
+        type(edit, R.id.iivGroupName, "专间灯");
+        click(edit, R.id.tvSubmit);
+        shows(list, "专间灯");
+        click(row(list, "专间灯").findViewById(R.id.tvEdit));
+        click(next(SwitchGroupEditActivity.class), R.id.tvDelete);
+        tap(ShadowDialog.getLatestDialog().getWindow(), "确定");
+        waitFor(() -> !texts(list.getWindow()).contains("专间灯"));
         assertNull(server.store.find("equipments", Store.str(e, "id")));
     }
 
     @Test
     public void j38_bindRoom() {
         SwitchGroupListActivity list = switchGroups();
-        row(list, "开关2").performClick();
+        click(row(list, "开关2"));
         SwitchBindActivity bind = next(SwitchBindActivity.class);
-        waitForText(bind, "专间");
-        assertTrue(texts(bind).containsAll(Arrays.asList("开关2绑定", "未绑定")));
-        assertFalse(texts(bind).contains("备餐间"));
-        click(bind, "专间");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
-        waitForText(bind, "备餐间开关-开关2");
+        shows(bind, "专间");
+        assertTrue(texts(bind.getWindow()).containsAll(Arrays.asList("开关2绑定", "未绑定")));
+        assertFalse(texts(bind.getWindow()).contains("备餐间"));
+        tap(bind.getWindow(), "专间");
+        tap(ShadowDialog.getLatestDialog().getWindow(), "是");
+        shows(bind, "备餐间开关-开关2");
         assertEquals("1252", Store.str(server.store.find("uvRooms", "1232"), "deviceId"));
-        waitFor(() -> texts(list).contains("专间"));
-        click(bind, "专间");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
-        waitForText(bind, "未绑定");
+        shows(list, "专间");
+        tap(bind.getWindow(), "专间");
+        tap(ShadowDialog.getLatestDialog().getWindow(), "是");
+        shows(bind, "未绑定");
         assertEquals("", Store.str(server.store.find("uvRooms", "1232"), "deviceId"));
+    }
+
+    @Test
+    public void settingsCheckBeforeSending() {
+        PlaceDisinfectActivity place = placeDisinfect();
+        click(row(place, "区域：副食库").findViewById(R.id.ll_content));
+        OzoneDisinfectSettingActivity ozone = next(OzoneDisinfectSettingActivity.class);
+        click(ozone, R.id.tvSubmit);
+        waitForToast("请添加开启时间");
+        click(ozone, R.id.title_right);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        type(ozone, R.id.iiv_time, "");
+        click(ozone, R.id.tvSubmit);
+        waitForToast("请输入开启时长");
+        click(row(place, "区域：专间"));
+        click(next(AirDisinfectSettingActivity.class), R.id.tvSubmit);
+        waitForToast("请添加开启时间");
+        assertEquals("[]", Store.str(server.store.find("ozoneTasks", "1222"), "storageOzoneTaskGroups"));
+        assertEquals("[]", Store.str(server.store.find("uvRooms", "1232"), "disinfectionDeviceLightConfs"));
+    }
+
+    /** Opens the week-day picker of a settings screen, toggles a day and confirms. */
+    private static void toggleDay(Activity a, String day) {
+        click(input(a, R.id.iivWorkDate).getEtCenter());
+        tap(ShadowDialog.getLatestDialog().getWindow(), day);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
     }
 
     private static ItemInputView input(Activity a, int id) {
@@ -274,27 +278,25 @@ public class DisinfectJobsTest extends AppTestBase {
         return rows.get(rows.size() - 1);
     }
 
-    private static void waitForText(Activity a, String text) {
-        waitFor(() -> texts(a).contains(text));
+    private static String fields(JsonObject r, String... names) {
+        StringBuilder b = new StringBuilder();
+        for (String n : names) b.append(b.length() == 0 ? "" : "|").append(Store.str(r, n));
+        return b.toString();
     }
 
-    /** Clicks the shown view with this text (or the nearest ancestor that takes clicks). */
-    private static void click(Activity a, String text) {
-        waitForText(a, text);
-        click(a.getWindow().getDecorView(), text);
+    private static void shows(Activity a, String text) {
+        waitFor(() -> texts(a.getWindow()).contains(text));
     }
 
-    private static void click(View root, String text) {
-        waitFor(() -> find(root, text) != null);
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
+    /** Waits for a text in a window (a dialog lays out later), then clicks it. */
+    private static void tap(Window w, String text) {
+        waitFor(() -> texts(w).contains(text));
+        clickText(w, text);
     }
 
     /** The list row that shows this text. */
     private static View row(Activity a, String text) {
-        waitForText(a, text);
+        shows(a, text);
         View v = find(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
@@ -302,12 +304,10 @@ public class DisinfectJobsTest extends AppTestBase {
 
     private static View find(View v, String text) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
         }
         return null;
     }
