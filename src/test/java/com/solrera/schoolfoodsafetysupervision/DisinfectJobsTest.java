@@ -98,15 +98,15 @@ public class DisinfectJobsTest extends AppTestBase {
         shows(place, "设备计划状态：已开启");
         click(row(place, "区域：主食库").findViewById(R.id.flSwitchClickView));
         shows(place, "设备计划状态：未开启");
-        assertEquals("0", Store.str(server.store.find("ozoneTasks", "1221"), "taskStatus"));
+        assertEquals("0", Store.str(server.store.find("ozoneTasks", "91221"), "taskStatus"));
         assertTrue(row(place, "区域：备餐间").findViewById(R.id.ivSwitch).isSelected());
         click(row(place, "区域：备餐间").findViewById(R.id.flSwitchClickView));
         waitFor(() -> !row(place, "区域：备餐间").findViewById(R.id.ivSwitch).isSelected());
-        assertEquals("false", Store.str(server.store.find("uvRooms", "1231"), "state"));
+        assertEquals("false", Store.str(server.store.find("uvRooms", "91231"), "state"));
         // a room without a lamp plan cannot be switched on
         click(row(place, "区域：专间").findViewById(R.id.flSwitchClickView));
         waitForToast("请先配置消毒计划");
-        assertEquals("false", Store.str(server.store.find("uvRooms", "1232"), "state"));
+        assertEquals("false", Store.str(server.store.find("uvRooms", "91232"), "state"));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class DisinfectJobsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         click(setting, R.id.tvSubmit);
         shows(place, "重复：周一,周二,周三,周五");
-        JsonObject task = server.store.find("ozoneTasks", "1221");
+        JsonObject task = server.store.find("ozoneTasks", "91221");
         assertEquals("1.5|[\"1\",\"2\",\"3\",\"5\"]|201", fields(task, "timeOffset", "repeatType", "personId"));
         assertEquals(2, task.getAsJsonArray("storageOzoneTaskGroups").size());
         assertEquals("22:00|23:30", fields(task.getAsJsonArray("storageOzoneTaskGroups").get(0).getAsJsonObject(), "startTime", "endTime"));
@@ -140,7 +140,7 @@ public class DisinfectJobsTest extends AppTestBase {
         toggleDay(setting, "周六");
         click(setting, R.id.tvSubmit);
         shows(place, "重复：周一,周二,周三,周四,周五,周六");
-        JsonObject room = server.store.find("uvRooms", "1231");
+        JsonObject room = server.store.find("uvRooms", "91231");
         assertEquals("06:00|07:00|2.0", fields(room.getAsJsonArray("disinfectionDeviceLightConfs").get(0).getAsJsonObject(), "startTime", "endTime", "timeOffset"));
         // the lamp is changed today: its hours count from zero again
         click(row(place, "区域：备餐间"));
@@ -200,7 +200,7 @@ public class DisinfectJobsTest extends AppTestBase {
         click(row(list, "开关1").findViewById(R.id.iv_image));
         waitFor(() -> "开".equals(((TextView) row(list, "开关1").findViewById(R.id.tv_status_value)).getText().toString()));
         JsonObject run = last("placeDisinfections");
-        assertEquals("1231|1", fields(run, "roomId", "status"));
+        assertEquals("91231|1", fields(run, "roomId", "status"));
         click(row(list, "开关1").findViewById(R.id.iv_image));
         waitFor(() -> "2".equals(Store.str(run, "status")));
         // register, rename and delete an equipment
@@ -211,7 +211,7 @@ public class DisinfectJobsTest extends AppTestBase {
         click(add, R.id.tvSubmit);
         shows(list, "专间开关");
         JsonObject e = last("equipments");
-        assertEquals("1241|SW-1002|2", fields(e, "macId", "serialId", "unitId"));
+        assertEquals("91241|SW-1002|2", fields(e, "macId", "serialId", "unitId"));
         click(row(list, "专间开关").findViewById(R.id.tvEdit));
         SwitchGroupEditActivity edit = next(SwitchGroupEditActivity.class);
         type(edit, R.id.iivGroupName, "专间灯");
@@ -235,12 +235,12 @@ public class DisinfectJobsTest extends AppTestBase {
         tap(bind.getWindow(), "专间");
         tap(ShadowDialog.getLatestDialog().getWindow(), "是");
         shows(bind, "备餐间开关-开关2");
-        assertEquals("1252", Store.str(server.store.find("uvRooms", "1232"), "deviceId"));
+        assertEquals("91252", Store.str(server.store.find("uvRooms", "91232"), "deviceId"));
         shows(list, "专间");
         tap(bind.getWindow(), "专间");
         tap(ShadowDialog.getLatestDialog().getWindow(), "是");
         shows(bind, "未绑定");
-        assertEquals("", Store.str(server.store.find("uvRooms", "1232"), "deviceId"));
+        assertEquals("", Store.str(server.store.find("uvRooms", "91232"), "deviceId"));
     }
 
     @Test
@@ -258,8 +258,8 @@ public class DisinfectJobsTest extends AppTestBase {
         click(row(place, "区域：专间"));
         click(next(AirDisinfectSettingActivity.class), R.id.tvSubmit);
         waitForToast("请添加开启时间");
-        assertEquals("[]", Store.str(server.store.find("ozoneTasks", "1222"), "storageOzoneTaskGroups"));
-        assertEquals("[]", Store.str(server.store.find("uvRooms", "1232"), "disinfectionDeviceLightConfs"));
+        assertEquals("[]", Store.str(server.store.find("ozoneTasks", "91222"), "storageOzoneTaskGroups"));
+        assertEquals("[]", Store.str(server.store.find("uvRooms", "91232"), "disinfectionDeviceLightConfs"));
     }
 
     /** Opens the week-day picker of a settings screen, toggles a day and confirms. */
