@@ -35,6 +35,7 @@ import com.solrera.schoolfoodsafetysupervision.ui.widget.inputview.ItemInputView
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -105,7 +106,7 @@ public class DisinfectJobsTest extends AppTestBase {
         assertEquals("false", Store.str(server.store.find("uvRooms", "91231"), "state"));
         // a room without a lamp plan cannot be switched on
         click(row(place, "区域：专间").findViewById(R.id.flSwitchClickView));
-        waitForToast("请先配置消毒计划");
+        toast("请先配置消毒计划");
         assertEquals("false", Store.str(server.store.find("uvRooms", "91232"), "state"));
     }
 
@@ -148,7 +149,7 @@ public class DisinfectJobsTest extends AppTestBase {
         tap(change.getWindow(), "换灯");
         shows(change, "累计使用时长：1小时/（建议不超过1000小时）");
         click(change, R.id.btn_change_light);
-        waitForToast("灯管更换成功");
+        toast("灯管更换成功");
         assertEquals(DateUtils.timeStampToYYDDMM(System.currentTimeMillis()), Store.str(room, "lightChangeTime"));
         shows(open(PlaceDisinfectActivity.class, null), "灯已使用：0小时/（建议不超过1000小时）");
     }
@@ -178,7 +179,7 @@ public class DisinfectJobsTest extends AppTestBase {
         assertNull(server.store.find("gateways", Store.str(added, "id")));
         // a gateway that still has equipment stays
         click(row(gateways, "后厨网关").findViewById(R.id.btnDelete));
-        waitForToast("请先删除网关下的设备");
+        toast("请先删除网关下的设备");
         assertTrue(texts(gateways.getWindow()).contains("后厨网关"));
     }
 
@@ -249,15 +250,15 @@ public class DisinfectJobsTest extends AppTestBase {
         click(row(place, "区域：副食库").findViewById(R.id.ll_content));
         OzoneDisinfectSettingActivity ozone = next(OzoneDisinfectSettingActivity.class);
         click(ozone, R.id.tvSubmit);
-        waitForToast("请添加开启时间");
+        toast("请添加开启时间");
         click(ozone, R.id.title_right);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
         type(ozone, R.id.iiv_time, "");
         click(ozone, R.id.tvSubmit);
-        waitForToast("请输入开启时长");
+        toast("请输入开启时长");
         click(row(place, "区域：专间"));
         click(next(AirDisinfectSettingActivity.class), R.id.tvSubmit);
-        waitForToast("请添加开启时间");
+        toast("请添加开启时间");
         assertEquals("[]", Store.str(server.store.find("ozoneTasks", "91222"), "storageOzoneTaskGroups"));
         assertEquals("[]", Store.str(server.store.find("uvRooms", "91232"), "disinfectionDeviceLightConfs"));
     }
@@ -282,6 +283,12 @@ public class DisinfectJobsTest extends AppTestBase {
         StringBuilder b = new StringBuilder();
         for (String n : names) b.append(b.length() == 0 ? "" : "|").append(Store.str(r, n));
         return b.toString();
+    }
+
+    /** Waits for this toast; a toast of another screen may come after it. */
+    private static void toast(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     private static void shows(Activity a, String text) {
