@@ -72,17 +72,20 @@ public class MonitorJobsTest extends AppTestBase {
         return shown(a.getWindow().getDecorView(), id);
     }
 
-    /** The rows of the shown paged list, empty while it shows its loading or empty page. */
-    private static List<?> rows(View root) {
-        if (!root.isShown()) return new ArrayList<>();
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof LoadMoreRecycleAdapter) {
-            return ((LoadMoreRecycleAdapter<?, ?>) ((RecyclerView) root).getAdapter()).getData();
-        }
+    /** The shown paged list under root, or null while it shows its loading or empty page. */
+    private static RecyclerView list(View root) {
+        if (!root.isShown()) return null;
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof LoadMoreRecycleAdapter) return (RecyclerView) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            List<?> found = rows(((ViewGroup) root).getChildAt(i));
-            if (!found.isEmpty()) return found;
+            RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
         }
-        return new ArrayList<>();
+        return null;
+    }
+
+    private static List<?> rows(Activity a) {
+        RecyclerView rv = list(a.getWindow().getDecorView());
+        return rv == null ? new ArrayList<>() : ((LoadMoreRecycleAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
     private static boolean shows(Activity a, String text) {
@@ -143,17 +146,17 @@ public class MonitorJobsTest extends AppTestBase {
         add("inspections", "{unitId:'3',materialId:'804',inspectionItem:'感官检验',inspectionResult:'不合格',inspectionTime:'" + day(0) + " 10:00:00'}");
         add("inspections", "{unitId:'2',materialId:'m2',inspectionItem:'水分',inspectionResult:'不合格',inspectionTime:'" + day(31) + " 10:00:00'}");
         FoodMonitorActivity food = monitor(R.id.cvCheck, FoodMonitorActivity.class);
-        waitFor(() -> plotted(shown(food, R.id.lcPassRate)) && rows(food.getWindow().getDecorView()).size() == 4);
+        waitFor(() -> plotted(shown(food, R.id.lcPassRate)) && rows(food).size() == 4);
         waitFor(() -> server.calls.contains("POST /data/v1/food/supplier/list/all 200"));
         LineChart checks = shown(food, R.id.lcPassRate);
         assertArrayEquals(new float[]{0, 75, 0}, ys(checks, 0), 0.01f);
         assertEquals(day(0), label(checks, 0));
         filter(food, R.id.rlSupplier, "城区鲜达肉类食品公司");
-        waitFor(() -> rows(food.getWindow().getDecorView()).size() == 2 && !shows(food, "青菜"));
+        waitFor(() -> rows(food).size() == 2 && !shows(food, "青菜"));
         filter(food, R.id.rlQualified, "不合格");
-        waitFor(() -> rows(food.getWindow().getDecorView()).size() == 1);
+        waitFor(() -> rows(food).size() == 1);
         assertTrue(shows(food, "水分"));
-        click(withText(food.getWindow().getDecorView(), "城区鲜达肉类食品公司"));
+        click(withText(list(food.getWindow().getDecorView()), "城区鲜达肉类食品公司"));
         SupplierInfoActivity supplier = next(SupplierInfoActivity.class);
         assertTrue(shows(supplier, "吴芳"));
         assertEquals(View.INVISIBLE, supplier.findViewById(R.id.ivEdit).getVisibility());
@@ -163,7 +166,7 @@ public class MonitorJobsTest extends AppTestBase {
         assertEquals(View.INVISIBLE, material.findViewById(R.id.ivEdit).getVisibility());
         // the purchase ledger: 1 of 2 purchases passed today
         click(food, R.id.tvRight);
-        waitFor(() -> plotted(shown(food, R.id.lcPassRate)) && rows(food.getWindow().getDecorView()).size() == 2);
+        waitFor(() -> plotted(shown(food, R.id.lcPassRate)) && rows(food).size() == 2);
         assertArrayEquals(new float[]{0, 50, 0}, ys(shown(food, R.id.lcPassRate), 0), 0.01f);
         assertTrue(shows(food, "20千克") && shows(food, "3日"));
         clickText(food.getWindow(), "青菜");
@@ -195,14 +198,14 @@ public class MonitorJobsTest extends AppTestBase {
         assertTrue(storage.findViewById(R.id.tvRight).isSelected());
         assertArrayEquals(new float[]{0, 50, 0}, ys(humid, 1), 0.01f);
         // sensors of the canteen with their latest reading
-        waitFor(() -> rows(storage.getWindow().getDecorView()).size() == 3);
+        waitFor(() -> rows(storage).size() == 3);
         assertTrue(shows(storage, "9.5℃") && shows(storage, "异常") && shows(storage, "-18℃") && shows(storage, "离线"));
         filter(storage, R.id.rlQualified, "异常");
-        waitFor(() -> rows(storage.getWindow().getDecorView()).size() == 1 && shows(storage, "冷藏柜1号"));
+        waitFor(() -> rows(storage).size() == 1 && shows(storage, "冷藏柜1号"));
         filter(storage, R.id.rlSupplier, "冷冻");
-        waitFor(() -> rows(storage.getWindow().getDecorView()).isEmpty() && !shows(storage, "冷藏柜1号"));
+        waitFor(() -> rows(storage).isEmpty() && !shows(storage, "冷藏柜1号"));
         filter(storage, R.id.rlQualified, "全部状态");
-        waitFor(() -> rows(storage.getWindow().getDecorView()).size() == 1 && shows(storage, "冷冻库"));
+        waitFor(() -> rows(storage).size() == 1 && shows(storage, "冷冻库"));
     }
 
     @Test
@@ -219,22 +222,22 @@ public class MonitorJobsTest extends AppTestBase {
         add("dishwareDisinfections", "{unitId:'2',type:'2',manualType:1,startTime:'" + day(40) + " 08:30:00',hours:1,name:'碗',num:'80',unitOfNum:'个',personName:'李娜'}");
         DisinfectSituationActivity disinfect = monitor(R.id.cvDisinfect, DisinfectSituationActivity.class);
         // place disinfection: 2 of the 31 days
-        waitFor(() -> text(disinfect, R.id.tvTotal).equals("31") && rows(disinfect.getWindow().getDecorView()).size() == 3);
+        waitFor(() -> text(disinfect, R.id.tvTotal).equals("31") && rows(disinfect).size() == 3);
         assertEquals("2天", text(disinfect, R.id.tvDisinfectDate));
         assertEquals("未消毒29天", text(disinfect, R.id.tvUnDisinfectDateBottom));
         assertEquals(6, ((ArcProgress) shown(disinfect, R.id.apChart)).getProgress());
         assertFalse(shows(disinfect, "留样间"));
         filter(disinfect, R.id.rlRecordState, "正在消毒");
-        waitFor(() -> rows(disinfect.getWindow().getDecorView()).size() == 1 && !shows(disinfect, "备餐间"));
+        waitFor(() -> rows(disinfect).size() == 1 && !shows(disinfect, "备餐间"));
         assertTrue(shows(disinfect, "主食库"));
         // dishware: 2 of the 31 days, both records listed, one of them by staff
         click(disinfect, R.id.tvRight);
-        waitFor(() -> text(disinfect, R.id.tvTotal).equals("31") && rows(disinfect.getWindow().getDecorView()).size() == 2);
+        waitFor(() -> text(disinfect, R.id.tvTotal).equals("31") && rows(disinfect).size() == 2);
         assertEquals("2天", text(disinfect, R.id.tvDisinfectDate));
         assertEquals("29天", text(disinfect, R.id.tvUnDisinfectDate));
         assertTrue(shows(disinfect, "餐盘") && shows(disinfect, "汤勺") && !shows(disinfect, "碗"));
         filter(disinfect, R.id.rlRecordState, "员工记录");
-        waitFor(() -> rows(disinfect.getWindow().getDecorView()).size() == 1 && !shows(disinfect, "餐盘"));
+        waitFor(() -> rows(disinfect).size() == 1 && !shows(disinfect, "餐盘"));
     }
 
     @Test
@@ -248,13 +251,13 @@ public class MonitorJobsTest extends AppTestBase {
         JsonObject p = server.store.find("persons", "202");
         p.addProperty("healthyExpirationDate", TODAY.plusDays(10).toString());
         PersonHealthyMonitorActivity health = monitor(R.id.cvPerson, PersonHealthyMonitorActivity.class);
-        waitFor(() -> shows(health, day(2) + " 王强 晨检不合格：发热 体温38.2℃") && rows(health.getWindow().getDecorView()).size() == 2);
+        waitFor(() -> shows(health, day(2) + " 王强 晨检不合格：发热 体温38.2℃") && rows(health).size() == 2);
         assertFalse(shows(health, day(40) + " 李娜 晨检不合格：腹泻"));
         assertTrue(shows(health, "张伟") && shows(health, "不合格"));
         click(health, R.id.tvRight);
         waitFor(() -> shows(health, "李娜的健康证即将到期") && shows(health, "姓名：王强"));
         assertTrue(shows(health, "王强的健康证已过期"));
-        assertEquals(3, rows(health.getWindow().getDecorView()).size());
+        assertEquals(3, rows(health).size());
         clickText(health.getWindow(), "姓名：张伟");
         PersonHealthyInfoActivity person = next(PersonHealthyInfoActivity.class);
         waitFor(() -> shows(person, "健康证编号：HC2024-0201"));
