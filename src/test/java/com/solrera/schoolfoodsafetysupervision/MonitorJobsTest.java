@@ -18,6 +18,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.solrera.library.listview.adapter.LoadMoreRecycleAdapter;
 import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.healthy.PersonHealthyInfoActivity;
@@ -109,6 +111,15 @@ public class MonitorJobsTest extends AppTestBase {
         View v = withText(c, choice);
         while (!v.isClickable()) v = (View) v.getParent();
         click(v);
+    }
+
+    /** Opens the date popup and selects a range on its calendar. */
+    private static void pickRange(Activity a, LocalDate from, LocalDate to) {
+        click(shown(a, R.id.tvTimeSelect));
+        MaterialCalendarView calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mcvDatePicker);
+        calendar.selectRange(CalendarDay.from(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth()),
+                CalendarDay.from(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth()));
+        idle();
     }
 
     /** The chart's points of one line (the first and last are the zero padding) and the x label of the first day. */
@@ -230,6 +241,11 @@ public class MonitorJobsTest extends AppTestBase {
         filter(disinfect, R.id.rlRecordState, "正在消毒");
         waitFor(() -> rows(disinfect).size() == 1 && !shows(disinfect, "备餐间"));
         assertTrue(shows(disinfect, "主食库"));
+        // the last two days: 1 of 2 days, no run in progress
+        pickRange(disinfect, TODAY.minusDays(1), TODAY);
+        waitFor(() -> text(disinfect, R.id.tvTotal).equals("2") && rows(disinfect).isEmpty());
+        assertEquals("1天", text(disinfect, R.id.tvDisinfectDate));
+        assertEquals(50, ((ArcProgress) shown(disinfect, R.id.apChart)).getProgress());
         // dishware: 2 of the 31 days, both records listed, one of them by staff
         click(disinfect, R.id.tvRight);
         waitFor(() -> text(disinfect, R.id.tvTotal).equals("31") && rows(disinfect).size() == 2);
