@@ -33,8 +33,8 @@ public class DashboardApi {
         Store st = s.store;
         s.route("GET", "/risk/v1/statistic/app/unit/{unitId}", req -> unitTotals(st, CommonApi.unitId(req)));
         s.route("GET", "/base/v1/unit/onHoliday/{unitId}", req -> {
-            String today = LocalDate.now().toString();
-            return !st.where("holidays", h -> Store.str(h, "unitId").equals(CommonApi.unitId(req))
+            String today = LocalDate.now().toString(), unitId = CommonApi.unitId(req);
+            return !st.where("holidays", h -> Store.str(h, "unitId").equals(unitId)
                     && Store.str(h, "startDate").compareTo(today) <= 0 && Store.str(h, "endDate").compareTo(today) >= 0).isEmpty();
         });
         s.route("GET", "/risk/v1/score/latestUnitScore/{unitId}", req -> {
@@ -55,11 +55,11 @@ public class DashboardApi {
         s.route("POST", "/risk/v1/score/trend", req -> trend(st, CommonApi.unitId(req), Store.str(req.json(), "type")));
         s.route("POST", "/risk/v1/social/unit", req -> socialScore(st, CommonApi.unitId(req), Store.str(req.json(), "openId")));
         s.route("POST", "/risk/v1/social/comment/list", req -> {
-            String label = Store.str(Store.param(req.json()), "commentLabel");
-            List<JsonObject> rows = st.where("comments", c -> Store.str(c, "unitId").equals(CommonApi.unitId(req))
+            String label = Store.str(Store.param(req.json()), "commentLabel"), unitId = CommonApi.unitId(req);
+            // the "all" chip sends its own text ("全部评价（n）")
+            List<JsonObject> rows = st.where("comments", c -> Store.str(c, "unitId").equals(unitId)
                     && (label.isEmpty() || label.startsWith(ALL_LABEL) || labels(c).contains(label)));
-            rows.sort(Comparator.comparing((JsonObject c) -> Store.str(c, "commentTime")).reversed());
-            return Store.page(rows, req.json());
+            return Store.page(newest(rows, "commentTime"), req.json());
         });
         s.route("POST", "/risk/v1/check/record/count", req -> checkCounts(st, CommonApi.unitId(req), req.json()));
 
