@@ -119,8 +119,9 @@ public class AccountJobsTest extends AppTestBase {
         server.calls.clear();
         launch();
         waitFor(() -> server.calls.contains("GET /base/v1/user/detail/0 200"));
-        int refused = server.calls.indexOf("GET /base/v1/user/detail/0 401");
-        assertTrue(refused >= 0 && refused < server.calls.indexOf("GET /base/v1/user/detail/0 200"));
+        // the screens' first calls go out together: one of them is refused and sent again after the refresh
+        String refused = server.calls.stream().filter(c -> c.endsWith(" 401")).findFirst().orElse("none 401");
+        assertTrue(server.calls.indexOf(refused) < server.calls.lastIndexOf(refused.replace(" 401", " 200")));
         assertTrue(server.calls.contains("POST /uaa/v1/auth/oauth2/refreshToken 200"));
         assertFalse(old.equals(UserManager4.getTokenInfo().getAccessToken()));
         server.expireAllTokens();
