@@ -36,6 +36,7 @@ import com.solrera.schoolfoodsafetysupervision.ui.list.riskwarning.foodmonitor.F
 import com.solrera.schoolfoodsafetysupervision.ui.list.training.TrainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.video.WarningKitchenDetailActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.widget.circleprogress.CircleProgress;
+import com.solrera.schoolfoodsafetysupervision.ui.widget.inputview.ItemInputView;
 import com.solrera.schoolfoodsafetysupervision.utils.CurrentSchoolUtils;
 import com.solrera.schoolfoodsafetysupervision.utils.auth.AuthManager;
 
@@ -243,7 +244,8 @@ public class DashboardJobsTest extends AppTestBase {
         click(row(shown(list, "后厨人员未戴帽子")));
         // a handled warning opens read-only, with its solution chosen
         RiskDealActivity deal = next(RiskDealActivity.class);
-        shown(deal, "已批评教育");
+        ItemInputView result = deal.findViewById(R.id.iivDealResult);
+        waitFor(() -> "已批评教育".equals(result.getInputText()));
         assertEquals(View.INVISIBLE, deal.findViewById(R.id.tvSubmit).getVisibility());
         click(deal, R.id.tv_check_detail);
         WarningKitchenDetailActivity captures = next(WarningKitchenDetailActivity.class);
