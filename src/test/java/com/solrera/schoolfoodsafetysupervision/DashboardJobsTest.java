@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import com.solrera.schoolfoodsafetysupervision.ui.list.riskwarning.RiskWarningAc
 import com.solrera.schoolfoodsafetysupervision.ui.list.riskwarning.foodmonitor.FoodMonitorActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.training.TrainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.video.WarningKitchenDetailActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.web.InfoShareWebActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.widget.circleprogress.CircleProgress;
 import com.solrera.schoolfoodsafetysupervision.ui.widget.inputview.ItemInputView;
 import com.solrera.schoolfoodsafetysupervision.utils.CurrentSchoolUtils;
@@ -283,6 +285,12 @@ public class DashboardJobsTest extends AppTestBase {
         View mv = monitor.getWindow().getDecorView();
         shown(monitor, "王强健康证已过期");
         assertEquals("城区第一中学食堂", text(mv, R.id.tvSchoolName));
+        TextSwitcher ticker = monitor.findViewById(R.id.tsvMessage);
+        waitFor(() -> ((TextView) ticker.getCurrentView()).length() > 0);
+        String title = ((TextView) ticker.getCurrentView()).getText().toString();
+        assertEquals(1, server.store.where("news", n -> title.equals(n.get("title").getAsString())).size());
+        click(ticker);
+        assertEquals(InfoShareWebActivity.class, started());
         RecyclerView charts = monitor.findViewById(R.id.rv_list);
         waitFor(() -> charts.getChildCount() == 4);
         Chart<?> food = charts.getChildAt(0).findViewById(R.id.bar_chart), person = charts.getChildAt(3).findViewById(R.id.bar_chart);
