@@ -87,6 +87,19 @@ public class DashboardJobsTest extends AppTestBase {
         return ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
     }
 
+    /** The rows of the list a list screen puts into its content area. */
+    private static int listed(View root) {
+        return list(root.findViewById(R.id.rlContent)).getAdapter().getItemCount();
+    }
+
+    private static RecyclerView list(View v) {
+        for (int i = 0; !(v instanceof RecyclerView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return v instanceof RecyclerView ? (RecyclerView) v : null;
+    }
+
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -192,14 +205,12 @@ public class DashboardJobsTest extends AppTestBase {
         click(list, R.id.llRiskWarning);
         click(withText(popup(), "食材管理"));
         click(withText(popup(), "原料检测"));
-        waitFor(() -> withText(lv, "王强健康证已过期") == null);
-        assertNotNull(withText(lv, "青菜农残检测不合格"));
+        waitFor(() -> listed(lv) == 1 && withText(lv, "青菜农残检测不合格") != null);
         click(list, R.id.llRiskWarning);
         click(withText(popup(), "全部类型"));
         click(list, R.id.llDealResult);
         click(withText(popup(), "未处理"));
-        shown(list, "王强健康证已过期");
-        waitFor(() -> withText(lv, "冷藏库温度超过8℃") == null);
+        waitFor(() -> listed(lv) == 2 && withText(lv, "王强健康证已过期") != null);
 
         click(list, R.id.tvSelectAll);
         click(list, R.id.tvRiskDeal);
@@ -218,9 +229,10 @@ public class DashboardJobsTest extends AppTestBase {
         assertEquals("1 F202 1 P101", food.get("status") + " " + food.get("solutionCode").getAsString() + " "
                 + person.get("status") + " " + person.get("solutionCode").getAsString());
         // the list refreshes with its filter (unhandled): nothing is left
-        waitFor(() -> withText(lv, "王强健康证已过期") == null && withText(lv, "青菜农残检测不合格") == null);
+        waitFor(() -> listed(lv) == 0);
         click(list, R.id.llDealResult);
         click(withText(popup(), "已处理"));
+        waitFor(() -> listed(lv) == 3);
         shown(list, "已销毁处理");
     }
 
