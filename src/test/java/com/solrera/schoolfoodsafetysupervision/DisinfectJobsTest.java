@@ -49,9 +49,9 @@ public class DisinfectJobsTest extends AppTestBase {
     /** Logs in and opens 消毒管理, the tile of the management grid. */
     private DisinfectManagerActivity disinfectManager() {
         login(CANTEEN, CANTEEN_PWD);
-        shows(open(ManagerOperateActivity.class, null), "消毒管理");
-        // the tile's click logs a UMeng event first, and that SDK's classes fail the JVM's bytecode verifier
-        return open(DisinfectManagerActivity.class, null);
+        ManagerOperateActivity operate = open(ManagerOperateActivity.class, null);
+        tap(operate.getWindow(), "消毒管理");
+        return next(DisinfectManagerActivity.class);
     }
 
     @Test
