@@ -199,7 +199,7 @@ public abstract class AppTestBase {
 
     /** Waits for a toast with this text. */
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** The texts shown in a window (a screen's or a dialog's), top to bottom; an empty field shows its hint. */
