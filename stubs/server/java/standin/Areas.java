@@ -10,6 +10,7 @@ public class Areas {
         StaffApi.register(server);
         SampleApi.register(server);
         TrainingApi.register(server);
+        DisinfectApi.register(server);
         DashboardApi.register(server);
     }
 }
