@@ -11,6 +11,7 @@ public class Areas {
         SampleApi.register(server);
         TrainingApi.register(server);
         DisinfectApi.register(server);
+        DashboardApi.register(server);
         MonitorApi.register(server);
     }
 }
