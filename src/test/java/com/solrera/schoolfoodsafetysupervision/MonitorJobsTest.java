@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.solrera.library.listview.adapter.LoadMoreRecycleAdapter;
-import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.healthy.PersonHealthyInfoActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.materialmanager.MaterialInfoActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.riskwarning.disinfect.DisinfectSituationActivity;
@@ -54,8 +53,11 @@ public class MonitorJobsTest extends AppTestBase {
 
     /** Logs in as the canteen user and opens a monitor from its dashboard card. */
     private <T extends Activity> T monitor(int card, Class<T> screen) {
-        MainActivity main = login(CANTEEN, CANTEEN_PWD);
-        return open(screen, new Intent(main, screen));
+        View cards = login(CANTEEN, CANTEEN_PWD).findViewById(card);
+        // the dashboard binds its cards once the unit's score has come in
+        waitFor(cards::hasOnClickListeners);
+        click(cards);
+        return next(screen);
     }
 
     /** The first shown view with this id under root (the visible tab's, when tabs share ids). */
