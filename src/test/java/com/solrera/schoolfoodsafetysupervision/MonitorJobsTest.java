@@ -37,9 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
-@Config(qualifiers = "h2000dp")
 /** J24-J27: the monitoring views; every figure follows from the records the test stores for the canteen and range. */
+@Config(qualifiers = "h2000dp")
 public class MonitorJobsTest extends AppTestBase {
     private static final LocalDate TODAY = LocalDate.now();
 
@@ -60,35 +61,33 @@ public class MonitorJobsTest extends AppTestBase {
         return next(screen);
     }
 
-    /** The first shown view with this id under root (the visible tab's, when tabs share ids). */
+    /** The first shown view under root that matches (the visible tab's, when tabs share ids). */
     @SuppressWarnings("unchecked")
-    private static <V extends View> V shown(View root, int id) {
+    private static <V extends View> V find(View root, Predicate<View> match) {
         if (!root.isShown()) return null;
-        if (root.getId() == id) return (V) root;
+        if (match.test(root)) return (V) root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V v = shown(((ViewGroup) root).getChildAt(i), id);
+            V v = find(((ViewGroup) root).getChildAt(i), match);
             if (v != null) return v;
         }
         return null;
     }
 
     private static <V extends View> V shown(Activity a, int id) {
-        return shown(a.getWindow().getDecorView(), id);
+        return find(a.getWindow().getDecorView(), v -> v.getId() == id);
     }
 
-    /** The shown paged list under root, or null while it shows its loading or empty page. */
-    private static RecyclerView list(View root) {
-        if (!root.isShown()) return null;
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof LoadMoreRecycleAdapter) return (RecyclerView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+    private static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The shown paged list, null while it shows its loading or empty page. */
+    private static RecyclerView list(Activity a) {
+        return find(a.getWindow().getDecorView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof LoadMoreRecycleAdapter);
     }
 
     private static List<?> rows(Activity a) {
-        RecyclerView rv = list(a.getWindow().getDecorView());
+        RecyclerView rv = list(a);
         return rv == null ? new ArrayList<>() : ((LoadMoreRecycleAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
@@ -96,21 +95,10 @@ public class MonitorJobsTest extends AppTestBase {
         return texts(a.getWindow()).contains(text);
     }
 
-    private static View withText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
     /** Opens a filter and taps one of its choices. */
     private static void filter(Activity a, int row, String choice) {
         click(shown(a, row));
-        View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View v = withText(c, choice);
+        View v = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), choice);
         while (!v.isClickable()) v = (View) v.getParent();
         click(v);
     }
@@ -124,7 +112,7 @@ public class MonitorJobsTest extends AppTestBase {
         idle();
     }
 
-    /** The chart's points of one line (the first and last are the zero padding) and the x label of the first day. */
+    /** The points of a chart's line (the first and last are the zero padding). */
     private static float[] ys(LineChart chart, int line) {
         List<? extends Entry> values = chart.getData().set(line).getValues();
         float[] out = new float[values.size()];
@@ -169,7 +157,7 @@ public class MonitorJobsTest extends AppTestBase {
         filter(food, R.id.rlQualified, "不合格");
         waitFor(() -> rows(food).size() == 1);
         assertTrue(shows(food, "水分"));
-        click(withText(list(food.getWindow().getDecorView()), "城区鲜达肉类食品公司"));
+        click(withText(list(food), "城区鲜达肉类食品公司"));
         SupplierInfoActivity supplier = next(SupplierInfoActivity.class);
         assertTrue(shows(supplier, "吴芳"));
         assertEquals(View.INVISIBLE, supplier.findViewById(R.id.ivEdit).getVisibility());
