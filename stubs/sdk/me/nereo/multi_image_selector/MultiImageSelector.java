@@ -4,6 +4,8 @@ package me.nereo.multi_image_selector;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 
 public class MultiImageSelector {
@@ -43,10 +45,18 @@ public class MultiImageSelector {
     }
 
     public void start(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, MultiImageSelectorActivity.class)
+        activity.startActivityForResult(intent(activity), requestCode);
+    }
+
+    /** The result comes back to the fragment's onActivityResult. */
+    public void start(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(intent(fragment.getActivity()), requestCode);
+    }
+
+    private Intent intent(Activity activity) {
+        return new Intent(activity, MultiImageSelectorActivity.class)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera)
                 .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mMulti ? mCount : 1)
                 .putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOrigin);
-        activity.startActivityForResult(intent, requestCode);
     }
 }

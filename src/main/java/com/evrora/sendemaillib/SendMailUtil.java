@@ -28,14 +28,13 @@ public class SendMailUtil {
 
     public static void send(String content) {
         Properties props = new Properties();
-        props.setProperty("mail.smtp.port", PORT);
+        // The settings sendmail.host / sendmail.port (system properties) replace the server, e.g. by a local one.
+        props.setProperty("mail.smtp.port", System.getProperty("sendmail.port", PORT));
         //qq邮箱服务器地址
-        props.put("mail.smtp.host", HOST);
+        props.put("mail.smtp.host", System.getProperty("sendmail.host", HOST));
         //使用smtp身份验证
         props.put("mail.smtp.auth", "true");
-        // getDefaultInstance returns one shared session, so the port and host set here only take
-        // effect on the first call in the process.
-        Session session = Session.getDefaultInstance(props);
+        Session session = Session.getInstance(props);
         session.setDebug(true);
         MimeMessage message = new MimeMessage(session);
         try {
@@ -64,7 +63,7 @@ public class SendMailUtil {
             message.saveChanges();
             //根据Session获取邮件传输对象
             Transport transport = session.getTransport("smtp");
-            transport.connect(HOST, USER, PWD);
+            transport.connect(props.getProperty("mail.smtp.host"), USER, PWD);
             // The recipient list includes the CC to FROM, so the sender gets a copy.
             transport.sendMessage(message, message.getAllRecipients());
             transport.close();

@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.subethamail.smtp.server.SMTPServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -38,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.Areas;
@@ -45,13 +48,16 @@ import standin.StandInServer;
 
 /**
  * Base of the app's tests: one stand-in server per JVM on 127.0.0.1, reset to its seed before each test and set as
- * the app's server address (NetSettingActivity's setting, and the news host) before any screen is built.
+ * the app's server address (NetSettingActivity's setting, and the news host) before any screen is built; and one
+ * local SMTP server for the log mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     /** Seeded users (stubs/server/seed.json): the supervisor, the first canteen's user. */
     public static final String ADMIN = "admin", ADMIN_PWD = "Admin@2024", CANTEEN = "canteen1", CANTEEN_PWD = "Canteen@2024";
     protected static StandInServer server;
+    /** Mails (raw) that reached the local SMTP server, where the app's mail setting (SendMailUtil) points. */
+    protected static final List<byte[]> mails = new CopyOnWriteArrayList<>();
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private static long lastClick;
     /** Hosts other than 127.0.0.1 (fixed in the code: images, news, pages) go to a closed port, never out. */
@@ -74,8 +80,14 @@ public abstract class AppTestBase {
             server = new StandInServer();
             Areas.registerAll(server);
             server.start(0);
+            SMTPServer smtp = SMTPServer.port(0).bindAddress(InetAddress.getLoopbackAddress())
+                    .messageHandler((context, from, to, data) -> mails.add(data)).build();
+            smtp.start();
+            System.setProperty("sendmail.host", "127.0.0.1");
+            System.setProperty("sendmail.port", String.valueOf(smtp.getPortAllocated()));
         }
         server.reset();
+        mails.clear();
         NetworkConfig.setIP("127.0.0.1");
         NetworkConfig.setPORT(String.valueOf(server.port()));
         InfoDao.setBaseUrl("http://127.0.0.1:" + server.port());

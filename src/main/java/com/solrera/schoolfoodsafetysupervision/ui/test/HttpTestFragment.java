@@ -219,7 +219,16 @@ public class HttpTestFragment extends BaseFragment {
                             @Override
                             public Observable<Object> call(Method method) {
                                 LogUtil.d("======执行网络任务===");
-                                return null;
+                                // Each typed value is read as JSON of its parameter's type.
+                                Object[] args = new Object[list.size()];
+                                for (int i = 0; i < args.length; i++) {
+                                    args[i] = new Gson().fromJson(list.get(i).value, list.get(i).parameter.getParameterizedType());
+                                }
+                                try {
+                                    return (Observable<Object>) method.invoke(null, args);
+                                } catch (Exception e) {
+                                    return Observable.error(e);
+                                }
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

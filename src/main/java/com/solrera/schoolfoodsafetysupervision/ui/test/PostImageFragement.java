@@ -19,6 +19,8 @@ import com.solrera.schoolfoodsafetysupervision.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.nereo.multi_image_selector.MultiImageSelector;
+
 public class PostImageFragement extends BaseFragment {
     Button btn_choose, btn_upload;
     ImageView iv_image;
@@ -44,8 +46,7 @@ public class PostImageFragement extends BaseFragment {
 
     @Override
     public void setListener() {
-        btn_choose.setOnClickListener(v -> {
-        });
+        btn_choose.setOnClickListener(v -> MultiImageSelector.create().count(1).origin(origin).start(this, typeCode));
 
         btn_upload.setOnClickListener(v -> {
             // Upload is only possible after onActivityResult has stored a picked path.

@@ -33,6 +33,7 @@ import com.solrera.schoolfoodsafetysupervision.base.BaseTitleBar;
 import com.solrera.schoolfoodsafetysupervision.base.BaseTitleBarActivity;
 import com.solrera.schoolfoodsafetysupervision.bean.PrinterInfo;
 import com.solrera.schoolfoodsafetysupervision.dialog.QrCodePrinterDialog;
+import com.solrera.schoolfoodsafetysupervision.manager.UserManager4;
 import com.solrera.schoolfoodsafetysupervision.ui.LoginActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.NetSettingActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.list.healthy.CameraActivity;
@@ -88,12 +89,13 @@ public class VersionLogActivity extends BaseTitleBarActivity {
     }
 
     /**
-     * The success callback is empty, so this method stores nothing.
+     * Stores the caller's detail from the server, as the login does.
      */
     private void getUserInfo() {
         Http.BaseService.getUserDetail().subscribe(new HttpSubscriber<GetUserDetailBody>() {
             @Override
             public void onSuccess(GetUserDetailBody userDetailBody) {
+                UserManager4.saveUserInfo(userDetailBody);
             }
         });
     }

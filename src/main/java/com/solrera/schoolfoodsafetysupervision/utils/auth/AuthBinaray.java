@@ -1,8 +1,8 @@
 package com.solrera.schoolfoodsafetysupervision.utils.auth;
 
 /**
- * Rights as bit masks (test screen): one bit per menu of group 01 (0101..0108) and of group 02
- * (0201..0207), plus the add / export / delete operation flags.
+ * AuthManager's rights as bit masks (test screen): bit i of group 01 is menu 01(i+1) (0101..0108), of group 02 is
+ * 02(i+1) (0201..0207); the operation flags are AuthManager's. Changes go straight into AuthManager.
  */
 public class AuthBinaray {
     private static AuthBinaray instance;
@@ -25,85 +25,104 @@ public class AuthBinaray {
     private static final int ALL_01 = (1 << 8) - 1;
     private static final int ALL_02 = (1 << 7) - 1;
 
-    private int auth01;
-    private int auth02;
-    private boolean addAuth;
-    private boolean delAuth;
-    private boolean outputAuth;
-
     public static synchronized AuthBinaray getInstance() {
         if (instance == null) instance = new AuthBinaray();
         return instance;
     }
 
     public boolean has01ByCode(int code) {
-        return (auth01 & code) == code;
+        return (mask("01", 8) & code) == code;
     }
 
     public boolean has02ByCode(int code) {
-        return (auth02 & code) == code;
+        return (mask("02", 7) & code) == code;
     }
 
     public void add01bycode(int code) {
-        auth01 |= code;
+        set("01", code, true);
     }
 
     public void add02bycode(int code) {
-        auth02 |= code;
+        set("02", code, true);
     }
 
     public void remove01bycode(int code) {
-        auth01 &= ~code;
+        set("01", code, false);
     }
 
     public void remove02bycode(int code) {
-        auth02 &= ~code;
+        set("02", code, false);
     }
 
     public void addAll01() {
-        auth01 = ALL_01;
+        set("01", ALL_01, true);
     }
 
     public void addAll02() {
-        auth02 = ALL_02;
+        set("02", ALL_02, true);
     }
 
     public void removeAll01() {
-        auth01 = 0;
+        set("01", ALL_01, false);
     }
 
     public void removeAll02() {
-        auth02 = 0;
+        set("02", ALL_02, false);
     }
 
     public boolean isAddAuth() {
-        return addAuth;
+        return AuthManager.getInstance().addAuth;
     }
 
     public void setAddAuth(boolean addAuth) {
-        this.addAuth = addAuth;
+        AuthManager.getInstance().addAuth = addAuth;
     }
 
     public boolean isDelAuth() {
-        return delAuth;
+        return AuthManager.getInstance().delAuth;
     }
 
     public void setDelAuth(boolean delAuth) {
-        this.delAuth = delAuth;
+        AuthManager.getInstance().delAuth = delAuth;
     }
 
     public boolean isOutputAuth() {
-        return outputAuth;
+        return AuthManager.getInstance().outputAuth;
     }
 
     public void setOutputAuth(boolean outputAuth) {
-        this.outputAuth = outputAuth;
+        AuthManager.getInstance().outputAuth = outputAuth;
+    }
+
+    private static String code(String group, int bit) {
+        return group + (bit < 9 ? "0" : "") + (bit + 1);
+    }
+
+    private static int mask(String group, int width) {
+        int mask = 0;
+        for (int i = 0; i < width; i++) {
+            AuthStatus status = AuthManager.getInstance().map.get(code(group, i));
+            if (status == null || status.isSelected) mask |= 1 << i;
+        }
+        return mask;
+    }
+
+    /** Selects or clears the menus of the set bits; AuthManager updates their groups. */
+    private static void set(String group, int bits, boolean selected) {
+        AuthManager auth = AuthManager.getInstance();
+        for (int i = 0; i < 8; i++) {
+            AuthStatus status = auth.map.get(code(group, i));
+            if ((bits & 1 << i) != 0 && status != null) {
+                status.isSelected = selected;
+                auth.updateNode(status);
+            }
+        }
     }
 
     @Override
     public String toString() {
-        return "01:" + bits(auth01, 8) + "\n02:" + bits(auth02, 7)
-                + "\n新增:" + addAuth + " 导出:" + outputAuth + " 删除:" + delAuth;
+        return "01:" + bits(mask("01", 8), 8) + "\n02:" + bits(mask("02", 7), 7)
+                + "\n新增:" + isAddAuth() + " 导出:" + isOutputAuth() + " 删除:" + isDelAuth();
     }
 
     private static String bits(int value, int width) {
