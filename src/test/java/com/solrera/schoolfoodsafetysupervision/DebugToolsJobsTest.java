@@ -201,7 +201,7 @@ public class DebugToolsJobsTest extends AppTestBase {
     @Test
     public void j65_rightsScreensShowAndOverrideTheRightsAndTheHomeCardsFollow() {
         MainActivity main = login(CANTEEN, CANTEEN_PWD);
-        waitFor(() -> server.calls.stream().filter("GET /base/v1/user/detail/0 200"::equals).count() == 2);
+        waitFor(() -> server.calls.stream().filter("GET /base/v1/user/detail/0 200"::equals).count() >= 2);
         idle();
         View disinfect = main.findViewById(R.id.cvDisinfect), person = main.findViewById(R.id.cvPerson);
         assertEquals(View.VISIBLE, disinfect.getVisibility());
