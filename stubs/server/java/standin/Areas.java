@@ -7,5 +7,9 @@ public class Areas {
         AccountApi.register(server);
         CommonApi.register(server);
         NewsApi.register(server);
+        StaffApi.register(server);
+        SampleApi.register(server);
+        TrainingApi.register(server);
+        DisinfectApi.register(server);
     }
 }
