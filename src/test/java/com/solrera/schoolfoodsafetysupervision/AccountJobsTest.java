@@ -118,10 +118,11 @@ public class AccountJobsTest extends AppTestBase {
         server.expireAccessTokens();
         server.calls.clear();
         launch();
-        waitFor(() -> server.calls.contains("GET /base/v1/user/detail/0 200"));
         // the screens' first calls go out together: one of them is refused and sent again after the refresh
-        String refused = server.calls.stream().filter(c -> c.endsWith(" 401")).findFirst().orElse("none 401");
-        assertTrue(server.calls.indexOf(refused) < server.calls.lastIndexOf(refused.replace(" 401", " 200")));
+        waitFor(() -> {
+            String refused = server.calls.stream().filter(c -> c.endsWith(" 401")).findFirst().orElse("none 401");
+            return server.calls.indexOf(refused) < server.calls.lastIndexOf(refused.replace(" 401", " 200"));
+        });
         assertTrue(server.calls.contains("POST /uaa/v1/auth/oauth2/refreshToken 200"));
         assertFalse(old.equals(UserManager4.getTokenInfo().getAccessToken()));
         server.expireAllTokens();
@@ -238,6 +239,7 @@ public class AccountJobsTest extends AppTestBase {
         click(opinion, R.id.tvSubmit);
         assertFalse(opinion.isFinishing());
         MyCollectionActivity collection = fromDrawer(main, R.id.rlCollect, MyCollectionActivity.class);
+        waitFor(() -> texts(collection.getWindow()).contains("震惊，古宅中竟然挖出了这种东西"));
         clickText(collection.getWindow(), "震惊，古宅中竟然挖出了这种东西");
         assertTrue(shadowOf((WebView) next(WebActivity.class).findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("https://"));
     }
