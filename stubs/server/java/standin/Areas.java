@@ -9,5 +9,6 @@ public class Areas {
         NewsApi.register(server);
         StaffApi.register(server);
         SampleApi.register(server);
+        VideoApi.register(server);
     }
 }

@@ -13,7 +13,7 @@ public enum CaptureEnum implements IPickerInfo {
     all("全部", "", CaptureModule.getEmptyList()),
     kitchen_rule("违规操作", "kitchen_rule", CaptureModule.getRuleList()),
     kitchen_dress("着装不规范", "kitchen_dress", CaptureModule.getDressList()),
-    kitchen_danger("危害物入侵", "kitchen_rule", CaptureModule.getDangerList());
+    kitchen_danger("危害物入侵", "kitchen_danger", CaptureModule.getDangerList());
 
 
     String name;

@@ -148,7 +148,7 @@ class AbnormalCaptureFragment : BaseFuncFragment<AbnormalCapturePresenter>(), Ab
         if (ppwDateSelector == null) {
             // The date selector is created once and reused. Its listener is set again on every
             // show.
-            ppwDateSelector = PpwDateSelector(4)
+            ppwDateSelector = PpwDateSelector()
         }
         ppwDateSelector?.showPopupWindow(pop_time, null)
         ppwDateSelector?.setOnDateSelectListener(object : PpwDateSelector.OnDateSelectListener {

@@ -100,10 +100,12 @@ public class BrightKitchenActivity extends BaseFuncActivity {
     }
 
     /**
-     * After a batch delete, the title buttons return to their idle look.
+     * After a batch delete, batch mode ends and the title buttons return to their idle look.
      */
     @Subscribe
     public void dataChangeEvent(BatchDeleteEvent event) {
+        isAllSelectedMode = false;
+        if (allSelectedListener != null) allSelectedListener.isAllSelectedModel(false);
         setAllSelectedModeFalse();
     }
 
