@@ -110,6 +110,18 @@ public class VideoJobsTest extends AppTestBase {
         waitFor(() -> status.getVisibility() == View.GONE && text(time).startsWith("实时 "));
     }
 
+    @Test
+    public void aBrokenStreamAddressShowsThePlayersError() {
+        server.store.find("cameras", "802").addProperty("appUrl", "rtsp://");
+        RecyclerView list = kitchen().findViewById(R.id.rl_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        idle();
+        click(list.getChildAt(1));
+        PlayerActivity player = next(PlayerActivity.class);
+        surface(player.findViewById(R.id.texture_view));
+        waitFor(() -> text(player.findViewById(R.id.hik_status)).equals("播放失败：取流地址格式错误"));
+    }
+
     private static Fragment captureTab(BrightKitchenActivity kitchen) {
         click(kitchen, R.id.tvRight);
         Fragment f = kitchen.getSupportFragmentManager().findFragmentByTag("AbnormalCaptureFragment");
