@@ -9,6 +9,9 @@ public class Areas {
         NewsApi.register(server);
         StaffApi.register(server);
         SampleApi.register(server);
+        TrainingApi.register(server);
+        DisinfectApi.register(server);
+        DashboardApi.register(server);
         VideoApi.register(server);
     }
 }
