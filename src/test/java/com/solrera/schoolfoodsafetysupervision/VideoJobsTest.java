@@ -2,6 +2,7 @@ package com.solrera.schoolfoodsafetysupervision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.solrera.libhikvision.ui.LocalVideoActivity;
 import com.solrera.libhikvision.ui.PlayerActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.video.BrightKitchenActivity;
 
 import org.junit.Test;
@@ -34,17 +37,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.Calendar;
+import java.util.Date;
 
 /** J60 (the unit's cameras, live inline and in the player with playback) and J61 (AI captures: filters, deletes, clip). */
 @Config(qualifiers = "w360dp-h2400dp")
 public class VideoJobsTest extends AppTestBase {
     private static final long DAY = 86400000L;
 
-    /** The canteen user opens 明厨亮灶 from the unit home. */
+    /** The canteen user opens 明厨亮灶 from the unit home (lit when the unit has cameras). */
     private BrightKitchenActivity kitchen() {
-        login(CANTEEN, CANTEEN_PWD);
-        return open(BrightKitchenActivity.class, null);
+        MainActivity main = login(CANTEEN, CANTEEN_PWD);
+        waitFor(() -> main.findViewById(R.id.llVideo).isSelected());
+        click(main, R.id.llVideo);
+        return next(BrightKitchenActivity.class);
     }
 
     /** A capture of a unit-2 camera at this time. */
@@ -111,6 +116,20 @@ public class VideoJobsTest extends AppTestBase {
     }
 
     @Test
+    public void withoutTheKitchenMenuTheVideoButtonOpensNothing() {
+        JsonArray menu = server.store.find("users", "102").getAsJsonObject("appMenu").getAsJsonArray("children");
+        for (int i = menu.size() - 1; i >= 0; i--) {
+            if (menu.get(i).getAsJsonObject().get("code").getAsString().equals("04")) menu.remove(i);
+        }
+        MainActivity main = login(CANTEEN, CANTEEN_PWD);
+        waitFor(() -> main.findViewById(R.id.llVideo).isSelected());
+        click(main, R.id.llVideo);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(BrightKitchenActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void aBrokenStreamAddressShowsThePlayersError() {
         server.store.find("cameras", "802").addProperty("appUrl", "rtsp://");
         RecyclerView list = kitchen().findViewById(R.id.rl_list);
@@ -172,9 +191,7 @@ public class VideoJobsTest extends AppTestBase {
 
     /** Taps a day in the open calendar. */
     private static void tapDay(long time) {
-        CalendarDay day = CalendarDay.from(new java.util.Date(time));
-        View v = dayView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), day);
-        click(v);
+        click(dayView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), CalendarDay.from(new Date(time))));
     }
 
     private static View dayView(View v, CalendarDay day) {
