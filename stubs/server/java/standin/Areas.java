@@ -12,5 +12,6 @@ public class Areas {
         TrainingApi.register(server);
         DisinfectApi.register(server);
         DashboardApi.register(server);
+        VideoApi.register(server);
     }
 }
