@@ -6,5 +6,6 @@ public class Areas {
     public static void registerAll(StandInServer server) {
         AccountApi.register(server);
         CommonApi.register(server);
+        SelfCheckApi.register(server);
     }
 }

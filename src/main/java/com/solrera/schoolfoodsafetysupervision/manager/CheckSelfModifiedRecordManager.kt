@@ -56,7 +56,7 @@ class CheckSelfModifiedRecordManager(var status: Int = 0) : BaseGroupListManager
         requestBean.status = status
         startTime?.let {
             if (!TextUtils.isEmpty(it.trim()) && " " != it)
-                requestBean.endTime = startTime
+                requestBean.startTime = startTime
         }
         // A blank or whitespace-only endTime is not sent.
         endTime?.let {

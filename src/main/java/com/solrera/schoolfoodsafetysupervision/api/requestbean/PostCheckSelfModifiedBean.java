@@ -5,6 +5,7 @@ package com.solrera.schoolfoodsafetysupervision.api.requestbean;
  */
 public class PostCheckSelfModifiedBean {
     private int status;
+    private String startTime;
     private String endTime;
     private String adminUnitId;
     private String keywords;
@@ -16,6 +17,14 @@ public class PostCheckSelfModifiedBean {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
     public String getEndTime() {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Row for one self-check detail item: the question, its A/B/C choice, and the problem and
  * correction details shown when the answer is B.
  */
-class DetailQuestion2Holder extends RecyclerView.ViewHolder {
+public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
     ConstraintLayout layout_action;
     TextView tv_action_date;
     TextView tv_response_person;

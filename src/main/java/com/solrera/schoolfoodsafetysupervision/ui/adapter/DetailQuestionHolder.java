@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Editable row for one check-table question: its A–D choice, text fields entered through dialogs,
  * and proof pictures.
  */
-class DetailQuestionHolder extends RecyclerView.ViewHolder {
+public class DetailQuestionHolder extends RecyclerView.ViewHolder {
     LongTextEditDialog longTextEditDialog;
     LongTextEditDialog longTextEditDialog2;
     LinearLayout ll_input_question_detail;

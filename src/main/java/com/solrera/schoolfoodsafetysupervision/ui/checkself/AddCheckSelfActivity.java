@@ -363,6 +363,8 @@ public class AddCheckSelfActivity extends BaseTitleBarActivity<AddCheckSelfPrese
 
     @Subscribe
     public void onSuccess(SubmitSuccessEvent event) {
+        // The submitted check's local draft is dropped.
+        SPHelp.setAppParam(UserManager4.getUserInfo().getId() + "_SPLIT_" + body.getCheckId(), "");
         finish();
     }
 

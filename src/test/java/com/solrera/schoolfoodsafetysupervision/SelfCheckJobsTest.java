@@ -1,0 +1,196 @@
+package com.solrera.schoolfoodsafetysupervision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.solrera.library.cache.SPHelp;
+import com.solrera.schoolfoodsafetysupervision.api.resposebean.PostCheckSelfBody;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.AddCheckSelfActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.AddCheckSelfConfirmActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import standin.Store;
+
+/** Jobs J55-J59: self-check to-dos, filling in a check, records, corrections and the evidence library. */
+@Config(qualifiers = "h1600dp")
+public class SelfCheckJobsTest extends AppTestBase {
+
+    private static boolean shows(Activity a, String text) {
+        return texts(a.getWindow()).contains(text);
+    }
+
+    /** The shown views with this id (0: all), top to bottom. */
+    private static List<View> views(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.isShown() && (id == 0 || v.getId() == id)) out.add(v);
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) v).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The list row (a child of a RecyclerView) that shows this text. */
+    private static View row(Activity a, String text) {
+        for (View v : views(a.getWindow().getDecorView(), 0)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+                return v;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Picks option n (0 = A) of a question row. */
+    private static void answer(View question, int n) {
+        click(((RecyclerView) question.findViewById(R.id.rv_choose_list)).getChildAt(n));
+    }
+
+    /** Types into the long-text dialog that a tap on this view opens, and confirms. */
+    private static void write(View field, String text) {
+        click(field);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etContent)).setText(text);
+        click(d.findViewById(R.id.tvSure));
+    }
+
+    /** Signs in the signature dialog that a tap on this view opens, and saves. */
+    private static void sign(View slot) {
+        click(slot);
+        Dialog d = ShadowDialog.getLatestDialog();
+        View pad = d.findViewById(R.id.signature_view);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 60, 40, 0));
+        click(d.findViewById(R.id.tv_save));
+    }
+
+    /** Taps the add tile of an image list and answers the picker with a photo file. */
+    private static String pickPhoto(Activity a, RecyclerView images) throws IOException {
+        // Robolectric gives the ConstraintLayout around it no height, so the list is laid out here as on a phone.
+        images.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        images.layout(0, 0, 300, images.getMeasuredHeight());
+        click(images.getChildAt(0));
+        File photo = File.createTempFile("photo", ".jpg", a.getCacheDir());
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, MultiImageSelectorActivity.RESULT_SELECTED,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(photo.getPath()))));
+        idle();
+        return photo.getPath();
+    }
+
+    private CheckSelfActivity todos() {
+        click(login(CANTEEN, CANTEEN_PWD), R.id.ll_check_self_btn);
+        CheckSelfActivity todo = next(CheckSelfActivity.class);
+        waitFor(() -> shows(todo, "本月代办自查2项"));
+        return todo;
+    }
+
+    @Test
+    public void j55_todosOfTheTasksInForceAndBatchDeleteOfOverdueOnes() {
+        CheckSelfActivity todo = todos();
+        assertTrue(texts(todo.getWindow()).containsAll(Arrays.asList("学校食堂日常自查表", "学校食堂每周安全检查表")));
+        for (int i = 0; i < 7; i++) click(todo, R.id.title_center);
+        waitFor(() -> shows(todo, "超时关闭2项目"));
+        click(todo, R.id.title_right);
+        waitFor(() -> shows(todo, "已选2个超时关闭项目"));
+        click(todo, R.id.title_right);
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitForToast("删除成功！");
+        assertNull(server.store.find("checkTables", "702"));
+        assertNull(server.store.find("checkTables", "703"));
+    }
+
+    @Test
+    public void j56_fillInKeepADraftSignAndSubmit() throws IOException {
+        CheckSelfActivity todo = todos();
+        click(row(todo, "学校食堂每周安全检查表").findViewById(R.id.btn_to_finish));
+        AddCheckSelfActivity add = next(AddCheckSelfActivity.class);
+                waitFor(() -> shows(add, "原料管理") && shows(add, "张伟"));
+        click(add, R.id.btn_next);
+        waitForToast("原料管理的第1题没有做完整~");
+        final List<View> q = questions(add);
+        answer(q.get(0), 1);
+        write(q.get(0).findViewById(R.id.ll_input_question_detail), "进货查验记录缺三天");
+        write(q.get(0).findViewById(R.id.ll_resp_person), "王强");
+        pickPhoto(add, q.get(0).findViewById(R.id.rv_prove_pic));
+        answer(q.get(1), 0);
+        click(add, R.id.btn_save_local);
+        waitForToast("已保存到本地");
+        String checkId = ((PostCheckSelfBody) add.getIntent().getSerializableExtra("data")).getCheckId(), key = "102_SPLIT_" + checkId;
+        assertTrue(((String) SPHelp.getAppParam(key, "")).contains("进货查验记录缺三天"));
+
+        click(row(todo, "学校食堂每周安全检查表").findViewById(R.id.btn_to_finish));
+        AddCheckSelfActivity again = next(AddCheckSelfActivity.class);
+        waitFor(() -> shows(again, "进货查验记录缺三天") && shows(again, "王强"));
+        List<View> q2 = questions(again);
+        answer(q2.get(2), 0);
+        click(again, R.id.btn_next);
+        waitForToast("设施设备的第2题没有做完整~");
+        answer(q2.get(3), 2);
+        click(again, R.id.btn_next);
+        AddCheckSelfConfirmActivity confirm = next(AddCheckSelfConfirmActivity.class);
+        assertTrue(((RadioButton) confirm.findViewById(R.id.rb_check2)).isChecked());
+        assertTrue(((RadioButton) confirm.findViewById(R.id.rb_check_modify)).isChecked());
+        write(confirm.findViewById(R.id.ll_input_question_detail), "原料台账不全");
+        click(confirm, R.id.btn_submit);
+        waitForToast("请填写检查人员电子签名");
+        sign(confirm.findViewById(R.id.rl_signature));
+        sign(confirm.findViewById(R.id.rl_legal));
+        sign(confirm.findViewById(R.id.rl_manager_signer));
+        click(confirm, R.id.btn_submit);
+        waitFor(() -> ShadowToast.showedToast("提交成功！"));
+        waitFor(() -> shows(todo, "本月代办自查1项"));
+
+        JsonObject r = server.store.where("checkRecords", x -> x.get("checkId").getAsString().equals(checkId)).get(0);
+        assertEquals("基本符合 限期整改 张伟 原料台账不全", Store.str(r, "result") + " " + Store.str(r, "solution") + " "
+                + Store.str(r, "checkPersonName") + " " + Store.str(r, "explanation"));
+        for (String f : new String[]{"checkPersonSignature", "legalRepresentativeSignature", "foodSafetyAdminSignature"}) {
+            assertTrue(server.upload(Store.str(r, f)).length > 0);
+        }
+        JsonObject c = server.store.where("corrections", x -> Store.str(x, "recordId").equals(Store.str(r, "id"))).get(0);
+        assertEquals("进货查验记录缺三天 王强 0", Store.str(c, "problem") + " " + Store.str(c, "contact") + " " + Store.str(c, "status"));
+        assertTrue(server.upload(c.getAsJsonArray("problemFileList").get(0).getAsString()).length > 0);
+        assertEquals("1", Store.str(server.store.find("checkTables", checkId), "status"));
+        assertEquals("", SPHelp.getAppParam(key, ""));
+    }
+
+    private static List<View> questions(Activity a) {
+        List<View> out = new ArrayList<>();
+        for (View v : views(a.getWindow().getDecorView(), R.id.rv_choose_list)) out.add((View) v.getParent());
+        return out;
+    }
+}
