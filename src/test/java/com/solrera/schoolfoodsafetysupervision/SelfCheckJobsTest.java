@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,9 +26,13 @@ import com.solrera.library.cache.SPHelp;
 import com.solrera.schoolfoodsafetysupervision.api.resposebean.PostCheckSelfBody;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.AddCheckSelfActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.AddCheckSelfConfirmActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfRecordDetailActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfRecordListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +51,7 @@ import standin.Store;
 /** Jobs J55-J59: self-check to-dos, filling in a check, records, corrections and the evidence library. */
 @Config(qualifiers = "h1600dp")
 public class SelfCheckJobsTest extends AppTestBase {
+    private static final String PROBLEM = "发现的问题（整改前描述）：后厨防蝇门帘破损";
 
     private static boolean shows(Activity a, String text) {
         return texts(a.getWindow()).contains(text);
@@ -63,13 +69,17 @@ public class SelfCheckJobsTest extends AppTestBase {
 
     /** The list row (a child of a RecyclerView) that shows this text. */
     private static View row(Activity a, String text) {
-        for (View v : views(a.getWindow().getDecorView(), 0)) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-                return v;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        View v = textView(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no row shows " + text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Confirms the shown question dialog (a platform or an AppCompat one). */
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Picks option n (0 = A) of a question row. */
@@ -127,8 +137,7 @@ public class SelfCheckJobsTest extends AppTestBase {
         click(todo, R.id.title_right);
         waitFor(() -> shows(todo, "已选2个超时关闭项目"));
         click(todo, R.id.title_right);
-        Dialog d = ShadowDialog.getLatestDialog();
-        click(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
         waitForToast("删除成功！");
         assertNull(server.store.find("checkTables", "702"));
         assertNull(server.store.find("checkTables", "703"));
@@ -186,6 +195,98 @@ public class SelfCheckJobsTest extends AppTestBase {
         assertTrue(server.upload(c.getAsJsonArray("problemFileList").get(0).getAsString()).length > 0);
         assertEquals("1", Store.str(server.store.find("checkTables", checkId), "status"));
         assertEquals("", SPHelp.getAppParam(key, ""));
+    }
+
+    @Test
+    public void j57_unitUserCorrectsSignsAgainAndDeletesARecord() throws IOException {
+        click(login(CANTEEN, CANTEEN_PWD), R.id.ll_check_self_record);
+        CheckSelfRecordListActivity list = next(CheckSelfRecordListActivity.class);
+        waitFor(() -> shows(list, "张伟"));
+        assertTrue(!shows(list, "赵敏") && shows(list, "1项") && shows(list, "2026-10-20"));
+        click(row(list, "张伟"));
+        CheckSelfRecordDetailActivity detail = next(CheckSelfRecordDetailActivity.class);
+        waitFor(() -> shows(detail, "城区第一中学食堂"));
+        assertTrue(texts(detail.getWindow()).containsAll(Arrays.asList("城区学院路12号", "刘建国", "0571-86000012", PROBLEM)));
+        List<View> fixes = views(detail.getWindow().getDecorView(), R.id.et_suggestion);
+        assertEquals(1, fixes.size());
+        ((EditText) fixes.get(0)).setText("已更换新门帘");
+        View question = (View) fixes.get(0).getParent();
+        while (question.findViewById(R.id.rv_action_pic) == null) question = (View) question.getParent();
+        pickPhoto(detail, question.findViewById(R.id.rv_action_pic));
+        write(detail.findViewById(R.id.ll_change), "门帘已更换并复查");
+        click(detail, R.id.btn_clear);
+        waitForToast("请填写管理人员电子签名");
+        sign(detail.findViewById(R.id.rl_legal));
+        sign(detail.findViewById(R.id.rl_manager_signer));
+        click(detail, R.id.btn_clear);
+        waitFor(() -> ShadowToast.showedToast("修改成功"));
+        JsonObject c = server.store.find("corrections", "901"), r = server.store.find("checkRecords", "801");
+        assertEquals("1 已更换新门帘 门帘已更换并复查", Store.str(c, "status") + " " + Store.str(c, "correctionMeasures") + " " + Store.str(r, "correctionMeasures"));
+        assertTrue(server.upload(c.getAsJsonArray("correctionFileList").get(0).getAsString()).length > 0);
+        assertTrue(server.upload(Store.str(r, "legalRepresentativeSignature")).length > 0);
+
+        click(row(list, "张伟"));
+        CheckSelfRecordDetailActivity again = next(CheckSelfRecordDetailActivity.class);
+        waitFor(() -> shows(again, "已更换新门帘"));
+        click(again, R.id.btn_del);
+        confirm();
+        waitFor(() -> ShadowToast.showedToast(again.getString(R.string.delete_success)));
+        assertNull(server.store.find("checkRecords", "801"));
+        assertNull(server.store.find("corrections", "901"));
+        assertEquals("2", Store.str(server.store.find("checkTables", "701"), "status"));
+        waitFor(() -> !shows(list, "张伟"));
+    }
+
+    @Test
+    public void j57_supervisorFiltersByUnitAndKeywordAndWritesASuggestion() {
+        MainActivity main = login(ADMIN, ADMIN_PWD);
+        click(main, R.id.rBtnTabMap);
+        click(main, R.id.tv_check_self_record);
+        CheckSelfRecordListActivity list = next(CheckSelfRecordListActivity.class);
+        waitFor(() -> shows(list, "张伟") && shows(list, "赵敏"));
+        click(list, R.id.ll_area);
+        waitFor(() -> popupShows("城区第一中学食堂"));
+        click(inPopup("城区第一中学食堂"));
+        waitFor(() -> shows(list, "张伟") && !shows(list, "赵敏"));
+        View row = row(list, "张伟");
+        ((EditText) row.findViewById(R.id.et_suggestion)).setText("请一周内完成整改");
+        click(row.findViewById(R.id.tv_confirm));
+        waitFor(() -> shows(list, "整改意见（2）"));
+        JsonObject s = server.store.find("checkRecords", "801").getAsJsonArray("suggestionList").get(1).getAsJsonObject();
+        assertEquals("城区市场监督管理局 请一周内完成整改", Store.str(s, "adminUnitName") + " " + Store.str(s, "suggestion"));
+        type(list, R.id.et_search, "每周");
+        waitFor(() -> shows(list, list.getString(R.string.msg_empty_list)));
+        type(list, R.id.et_search, "日常");
+        waitFor(() -> shows(list, "张伟"));
+        click(row(list, "张伟"));
+        CheckSelfRecordDetailActivity detail = next(CheckSelfRecordDetailActivity.class);
+        waitFor(() -> shows(detail, PROBLEM));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_btn).getVisibility());
+    }
+
+    private static View inPopup(String text) {
+        View v = textView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static List<View> allViews(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(allViews(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private static boolean popupShows(String text) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && textView(p.getContentView(), text) != null;
+    }
+
+    private static View textView(View root, String text) {
+        for (View v : views(root, 0)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        }
+        return null;
     }
 
     private static List<View> questions(Activity a) {
