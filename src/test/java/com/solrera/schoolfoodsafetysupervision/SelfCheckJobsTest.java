@@ -21,14 +21,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.solrera.library.cache.SPHelp;
 import com.solrera.schoolfoodsafetysupervision.api.resposebean.PostCheckSelfBody;
+import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.AddCheckSelfActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.AddCheckSelfConfirmActivity;
-import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.AddCheckSelfRemarkActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfModifiedRecordActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfRecordDetailActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfRecordEvidenceActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.checkself.CheckSelfRecordListActivity;
 
 import org.junit.Test;
@@ -36,10 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,7 +114,7 @@ public class SelfCheckJobsTest extends AppTestBase {
     }
 
     /** Taps the add tile of an image list and answers the picker with a photo file. */
-    private static String pickPhoto(Activity a, RecyclerView images) throws IOException {
+    private static void pickPhoto(Activity a, RecyclerView images) throws IOException {
         // Robolectric gives the ConstraintLayout around it no height, so the list is laid out here as on a phone.
         images.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         images.layout(0, 0, 300, images.getMeasuredHeight());
@@ -118,7 +125,6 @@ public class SelfCheckJobsTest extends AppTestBase {
         shadowOf(a).receiveResult(picker, MultiImageSelectorActivity.RESULT_SELECTED,
                 new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(photo.getPath()))));
         idle();
-        return photo.getPath();
     }
 
     private CheckSelfActivity todos() {
@@ -148,10 +154,12 @@ public class SelfCheckJobsTest extends AppTestBase {
         CheckSelfActivity todo = todos();
         click(row(todo, "学校食堂每周安全检查表").findViewById(R.id.btn_to_finish));
         AddCheckSelfActivity add = next(AddCheckSelfActivity.class);
-                waitFor(() -> shows(add, "原料管理") && shows(add, "张伟"));
+        waitFor(() -> shows(add, "原料管理") && shows(add, "张伟"));
+        click(add, R.id.title_right);
+        assertTrue(shows(next(AddCheckSelfRemarkActivity.class), "每周检查一次原料与设施设备。"));
         click(add, R.id.btn_next);
         waitForToast("原料管理的第1题没有做完整~");
-        final List<View> q = questions(add);
+        List<View> q = questions(add);
         answer(q.get(0), 1);
         write(q.get(0).findViewById(R.id.ll_input_question_detail), "进货查验记录缺三天");
         write(q.get(0).findViewById(R.id.ll_resp_person), "王强");
@@ -198,19 +206,29 @@ public class SelfCheckJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j56_aCheckSubmittedElsewhereIsRefused() {
+        CheckSelfActivity todo = todos();
+        server.store.where("checkTables", x -> Store.str(x, "name").equals("学校食堂每周安全检查表") && Store.str(x, "status").equals("0"))
+                .get(0).addProperty("status", "1");
+        click(row(todo, "学校食堂每周安全检查表").findViewById(R.id.btn_to_finish));
+        next(AddCheckSelfActivity.class);
+        waitForToast("该自查任务已完成或已关闭");
+    }
+
+    @Test
     public void j57_unitUserCorrectsSignsAgainAndDeletesARecord() throws IOException {
         click(login(CANTEEN, CANTEEN_PWD), R.id.ll_check_self_record);
         CheckSelfRecordListActivity list = next(CheckSelfRecordListActivity.class);
         waitFor(() -> shows(list, "张伟"));
-        assertTrue(!shows(list, "赵敏") && shows(list, "1项") && shows(list, "2026-10-20"));
+        assertTrue(!shows(list, "赵敏") && shows(list, "2项") && shows(list, "2026-10-20"));
         click(row(list, "张伟"));
         CheckSelfRecordDetailActivity detail = next(CheckSelfRecordDetailActivity.class);
         waitFor(() -> shows(detail, "城区第一中学食堂"));
         assertTrue(texts(detail.getWindow()).containsAll(Arrays.asList("城区学院路12号", "刘建国", "0571-86000012", PROBLEM)));
         List<View> fixes = views(detail.getWindow().getDecorView(), R.id.et_suggestion);
-        assertEquals(1, fixes.size());
-        ((EditText) fixes.get(0)).setText("已更换新门帘");
-        View question = (View) fixes.get(0).getParent();
+        assertEquals("已疏通地漏并清理积水", ((EditText) fixes.get(0)).getText().toString());
+        ((EditText) fixes.get(1)).setText("已更换新门帘");
+        View question = (View) fixes.get(1).getParent();
         while (question.findViewById(R.id.rv_action_pic) == null) question = (View) question.getParent();
         pickPhoto(detail, question.findViewById(R.id.rv_action_pic));
         write(detail.findViewById(R.id.ll_change), "门帘已更换并复查");
@@ -232,7 +250,7 @@ public class SelfCheckJobsTest extends AppTestBase {
         confirm();
         waitFor(() -> ShadowToast.showedToast(again.getString(R.string.delete_success)));
         assertNull(server.store.find("checkRecords", "801"));
-        assertNull(server.store.find("corrections", "901"));
+        assertTrue(server.store.where("corrections", x -> Store.str(x, "recordId").equals("801")).isEmpty());
         assertEquals("2", Store.str(server.store.find("checkTables", "701"), "status"));
         waitFor(() -> !shows(list, "张伟"));
     }
@@ -264,17 +282,93 @@ public class SelfCheckJobsTest extends AppTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_btn).getVisibility());
     }
 
+    @Test
+    public void j58_unitUserCorrectsAProblemFoundAndFiltersCorrectionsByDate() throws IOException {
+        click(login(CANTEEN, CANTEEN_PWD), R.id.ll_modified_record);
+        CheckSelfModifiedRecordActivity page = next(CheckSelfModifiedRecordActivity.class);
+        waitFor(() -> shows(page, "共有1个整改问题") && shows(page, "后厨防蝇门帘破损"));
+        View row = row(page, "后厨防蝇门帘破损");
+        click(row.findViewById(R.id.tv_add));
+        write(row.findViewById(R.id.ll_input_question_detail), "已更换新门帘");
+        pickPhoto(page, row.findViewById(R.id.rv_prove_pic));
+        click(row.findViewById(R.id.btn_submit));
+        waitFor(() -> ShadowToast.showedToast("提交成功！") && shows(page, "共有0个整改问题"));
+        JsonObject c = server.store.find("corrections", "901");
+        assertEquals("1 已更换新门帘", Store.str(c, "status") + " " + Store.str(c, "correctionMeasures"));
+        assertTrue(server.upload(c.getAsJsonArray("correctionFileList").get(0).getAsString()).length > 0);
+
+        click(page, R.id.tvRight);
+        waitFor(() -> shows(page, "已更换新门帘") && shows(page, "已疏通地漏并清理积水"));
+        click(views(page.getWindow().getDecorView(), R.id.ll_date).get(0));
+        pickRecentDays();
+        waitFor(() -> shows(page, "已更换新门帘") && !shows(page, "已疏通地漏并清理积水"));
+        click(row(page, "已更换新门帘"));
+        CheckSelfRecordDetailActivity detail = next(CheckSelfRecordDetailActivity.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_btn).getVisibility());
+    }
+
+    @Test
+    public void j58_supervisorSendsABatchSuggestion() {
+        MainActivity main = login(ADMIN, ADMIN_PWD);
+        click(main, R.id.rBtnTabMap);
+        click(main, R.id.tv_modified_record);
+        CheckSelfModifiedRecordActivity page = next(CheckSelfModifiedRecordActivity.class);
+        waitFor(() -> shows(page, "共有1个整改问题") && shows(page, "城区第一中学食堂"));
+        click(page, R.id.title_right);
+        waitFor(() -> shows(page, "已选1个整改问题"));
+        write(page.findViewById(R.id.title_right), "请尽快整改防蝇设施");
+        waitFor(() -> ShadowToast.showedToast("提交成功！"));
+        JsonArray s = server.store.find("checkRecords", "801").getAsJsonArray("suggestionList");
+        assertEquals("请尽快整改防蝇设施", Store.str(s.get(s.size() - 1).getAsJsonObject(), "suggestion"));
+    }
+
+    @Test
+    public void j59_evidenceByUnitAndDateOpensTheRecord() {
+        MainActivity main = login(ADMIN, ADMIN_PWD);
+        click(main, R.id.rBtnTabMap);
+        click(main, R.id.tv_modified_provide);
+        CheckSelfRecordEvidenceActivity gallery = next(CheckSelfRecordEvidenceActivity.class);
+        waitFor(() -> shows(gallery, "2026-10-20") && shows(gallery, "2026-10-21"));
+        click(gallery, R.id.ll_area);
+        waitFor(() -> popupShows("城区实验小学食堂"));
+        click(inPopup("城区实验小学食堂"));
+        waitFor(() -> shows(gallery, "2026-10-21") && !shows(gallery, "2026-10-20"));
+        click(gallery, R.id.ll_date);
+        pickRecentDays();
+        waitFor(() -> shows(gallery, gallery.getString(R.string.msg_empty_list)));
+        View date = gallery.findViewById(R.id.ll_date);
+        date.performClick();
+        date.performClick();
+        waitFor(() -> shows(gallery, "2026-10-21"));
+        click(row(gallery, "2026-10-21"));
+        CheckSelfRecordDetailActivity detail = next(CheckSelfRecordDetailActivity.class);
+        waitFor(() -> shows(detail, "赵敏"));
+    }
+
+    /** Picks two days of this month, today among them, in the open calendar. */
+    private static void pickRecentDays() {
+        LocalDate from = LocalDate.now().getDayOfMonth() > 1 ? LocalDate.now().minusDays(1) : LocalDate.now();
+        tapDay(from);
+        tapDay(from.plusDays(1));
+    }
+
+    /** Taps a day in the open calendar popup. */
+    private static void tapDay(LocalDate day) {
+        CalendarDay d = CalendarDay.from(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        waitFor(() -> popupShows(String.valueOf(day.getDayOfMonth())));
+        for (View v : views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 0)) {
+            if (v.getClass().getSimpleName().equals("DayView") && d.equals(ReflectionHelpers.callInstanceMethod(v, "getDate"))) {
+                click(v);
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
     private static View inPopup(String text) {
         View v = textView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
         while (!v.isClickable()) v = (View) v.getParent();
         return v;
-    }
-
-    private static List<View> allViews(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(allViews(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     private static boolean popupShows(String text) {
