@@ -128,7 +128,11 @@ public class SelfCheckJobsTest extends AppTestBase {
     }
 
     private CheckSelfActivity todos() {
-        click(login(CANTEEN, CANTEEN_PWD), R.id.ll_check_self_btn);
+        return todos(login(CANTEEN, CANTEEN_PWD));
+    }
+
+    private CheckSelfActivity todos(MainActivity main) {
+        click(main, R.id.ll_check_self_btn);
         CheckSelfActivity todo = next(CheckSelfActivity.class);
         waitFor(() -> shows(todo, "本月代办自查2项"));
         return todo;
@@ -151,7 +155,10 @@ public class SelfCheckJobsTest extends AppTestBase {
 
     @Test
     public void j56_fillInKeepADraftSignAndSubmit() throws IOException {
-        CheckSelfActivity todo = todos();
+        MainActivity main = login(CANTEEN, CANTEEN_PWD);
+        TextView todoCount = main.findViewById(R.id.tv_check_todo), recordCount = main.findViewById(R.id.tv_check_record);
+        waitFor(() -> "2项".contentEquals(todoCount.getText()) && "0次".contentEquals(recordCount.getText()));
+        CheckSelfActivity todo = todos(main);
         click(row(todo, "学校食堂每周安全检查表").findViewById(R.id.btn_to_finish));
         AddCheckSelfActivity add = next(AddCheckSelfActivity.class);
         waitFor(() -> shows(add, "原料管理") && shows(add, "张伟"));
@@ -190,7 +197,7 @@ public class SelfCheckJobsTest extends AppTestBase {
         sign(confirm.findViewById(R.id.rl_manager_signer));
         click(confirm, R.id.btn_submit);
         waitFor(() -> ShadowToast.showedToast("提交成功！"));
-        waitFor(() -> shows(todo, "本月代办自查1项"));
+        waitFor(() -> shows(todo, "本月代办自查1项") && "1项".contentEquals(todoCount.getText()) && "1次".contentEquals(recordCount.getText()));
 
         JsonObject r = server.store.where("checkRecords", x -> x.get("checkId").getAsString().equals(checkId)).get(0);
         assertEquals("基本符合 限期整改 张伟 原料台账不全", Store.str(r, "result") + " " + Store.str(r, "solution") + " "
@@ -262,9 +269,7 @@ public class SelfCheckJobsTest extends AppTestBase {
         click(main, R.id.tv_check_self_record);
         CheckSelfRecordListActivity list = next(CheckSelfRecordListActivity.class);
         waitFor(() -> shows(list, "张伟") && shows(list, "赵敏"));
-        click(list, R.id.ll_area);
-        waitFor(() -> popupShows("城区第一中学食堂"));
-        click(inPopup("城区第一中学食堂"));
+        pickUnit(list, "城区第一中学食堂");
         waitFor(() -> shows(list, "张伟") && !shows(list, "赵敏"));
         View row = row(list, "张伟");
         ((EditText) row.findViewById(R.id.et_suggestion)).setText("请一周内完成整改");
@@ -329,9 +334,7 @@ public class SelfCheckJobsTest extends AppTestBase {
         click(main, R.id.tv_modified_provide);
         CheckSelfRecordEvidenceActivity gallery = next(CheckSelfRecordEvidenceActivity.class);
         waitFor(() -> shows(gallery, "2026-10-20") && shows(gallery, "2026-10-21"));
-        click(gallery, R.id.ll_area);
-        waitFor(() -> popupShows("城区实验小学食堂"));
-        click(inPopup("城区实验小学食堂"));
+        pickUnit(gallery, "城区实验小学食堂");
         waitFor(() -> shows(gallery, "2026-10-21") && !shows(gallery, "2026-10-20"));
         click(gallery, R.id.ll_date);
         pickRecentDays();
@@ -343,6 +346,19 @@ public class SelfCheckJobsTest extends AppTestBase {
         click(row(gallery, "2026-10-21"));
         CheckSelfRecordDetailActivity detail = next(CheckSelfRecordDetailActivity.class);
         waitFor(() -> shows(detail, "赵敏"));
+    }
+
+    /** Opens the unit tree filter (a tap counts once the tree has come) and picks a unit. */
+    private static void pickUnit(Activity a, String unit) {
+        long[] tapped = {0};
+        waitFor(() -> {
+            if (!popupShows(unit) && System.currentTimeMillis() - tapped[0] > 1000) {
+                click(a, R.id.ll_area);
+                tapped[0] = System.currentTimeMillis();
+            }
+            return popupShows(unit);
+        });
+        click(inPopup(unit));
     }
 
     /** Picks two days of this month, today among them, in the open calendar. */
