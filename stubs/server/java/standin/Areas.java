@@ -13,5 +13,6 @@ public class Areas {
         DisinfectApi.register(server);
         DashboardApi.register(server);
         VideoApi.register(server);
+        SelfCheckApi.register(server);
     }
 }
