@@ -376,6 +376,7 @@ public class DashboardApi {
 
     /** Self-check records dated in the body's range, open check tables (to-dos) and open corrections of the unit. */
     static JsonObject checkCounts(Store st, String unitId, JsonObject body) {
+        SelfCheckApi.refreshTables(st);
         LocalDate from = day(body, "startDate"), to = day(body, "endDate");
         JsonObject out = new JsonObject();
         out.addProperty("checkRecord", count(st, "checkRecords", unitId, "checkDate", from == null ? LocalDate.MIN : from,
