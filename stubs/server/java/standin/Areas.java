@@ -11,5 +11,6 @@ public class Areas {
         SampleApi.register(server);
         TrainingApi.register(server);
         DisinfectApi.register(server);
+        MaterialApi.register(server);
     }
 }

@@ -21,7 +21,6 @@ public class QRCodeEncoder {
     static {
         HINTS.put(EncodeHintType.CHARACTER_SET, "utf-8");
         HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-        HINTS.put(EncodeHintType.MARGIN, 0);
     }
 
     /** A size x size black-on-white QR code of content, or null when it cannot be encoded. */

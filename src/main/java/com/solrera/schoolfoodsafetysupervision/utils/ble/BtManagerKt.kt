@@ -265,7 +265,7 @@ class BtManagerKt private constructor(private val activity: Activity) {
         }
         if (mBtAdapter==null) {
             Toast.makeText(ActivityManager.getActivityManager().currentActivity(), "当前设备不支持蓝牙", Toast.LENGTH_SHORT).show()
-        }else if(mBtAdapter!!.isEnabled) {
+        }else if(!mBtAdapter!!.isEnabled) {
             val enableIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             weakActivity?.let {
                 val act: Activity = it.get() ?: ActivityManager.getActivityManager().currentActivity()

@@ -198,10 +198,11 @@ public class MaterialInfoActivity extends BaseFuncActivity<MaterialInfoPresenter
     }
 
     /**
-     * Appends the detail's file URLs to the list shared with the adapter and the preview dialog,
+     * Refills the list shared with the adapter and the preview dialog with the detail's file URLs,
      * and returns that same list.
      */
     private List<String> imageInit() {
+        imgList.clear();
         for (GetMaterialDetailBody.FoodMaterialFileVoListBean bean : mMaterialInfo.getFoodMaterialFileVoList()) {
             imgList.add(bean.getFileUrl());
         }
