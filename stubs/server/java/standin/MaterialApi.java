@@ -30,8 +30,9 @@ public class MaterialApi {
                 String d = day(Store.str(m, "purchaseDate"));
                 if ((from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) rows.add(view(store, m));
             }
+            // newest purchase first, then the later record (ids grow: longer, then greater)
             rows.sort(Comparator.comparing((JsonObject m) -> Store.str(m, "purchaseDate"))
-                    .thenComparing(m -> Long.parseLong(Store.str(m, "id"))).reversed());
+                    .thenComparing(m -> Store.str(m, "id").length()).thenComparing(m -> Store.str(m, "id")).reversed());
             return Store.page(rows, req.json());
         });
         s.route("GET", "/data/v1/food/material/getMaterialAndInspection/{id}", req -> view(store, material(store, req.str("id"))));
