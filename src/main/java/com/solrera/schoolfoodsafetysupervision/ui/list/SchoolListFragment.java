@@ -361,6 +361,6 @@ public class SchoolListFragment extends BaseFuncFragment<SchoolListPresenter> im
         // it in the share web view.
         mBannerLayout.setOnBannerItemClickListener(banner ->
                 LaunchUtil.launchShareWeb(getActivity(),
-                        new InfoBean(banner.bannerTitle, banner.bannerSummary, banner.bannerUrl, banner.bannerImage)));
+                        new InfoBean(banner.bannerSummary, banner.bannerTitle, banner.bannerUrl, banner.bannerImage)));
     }
 }
