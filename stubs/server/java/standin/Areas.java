@@ -10,5 +10,6 @@ public class Areas {
         StaffApi.register(server);
         SampleApi.register(server);
         TrainingApi.register(server);
+        DisinfectApi.register(server);
     }
 }
