@@ -233,10 +233,8 @@ public class MapUnitFragment extends BaseFuncFragment<MapUnitPresenter> implemen
         }
         List<GetMapUnitListBody> result = new ArrayList<>();
 
-        // A unit is kept only if it passes all six tests, so the filters combine with AND. Because
-        // isTargetUnitType requires its type to be selected, the loop keeps nothing while no type
-        // is selected. For example, choosing only the green score with no type selected gives an
-        // empty banner and no markers.
+        // A unit is kept only if it passes all six tests, so the filters combine with AND. While no
+        // type is selected, every type passes.
         for (GetMapUnitListBody unitBody : body) {
             if (isTargetUnitType(MapUnitEnum.getMapUnitByType(unitBody.getUnitType()))) {
                 if (isTargetScore(unitBody.getTotalScore())) {
@@ -333,7 +331,7 @@ public class MapUnitFragment extends BaseFuncFragment<MapUnitPresenter> implemen
     }
 
     private boolean isTargetUnitType(MapUnitEnum unitType) {
-        return unitType.isSelected;
+        return notSelectedUnitType() || unitType.isSelected;
     }
 
     /**
