@@ -12,5 +12,6 @@ public class Areas {
         TrainingApi.register(server);
         DisinfectApi.register(server);
         DashboardApi.register(server);
+        SupervisorApi.register(server);
     }
 }
