@@ -56,7 +56,8 @@ public class SupervisorApi {
             JsonObject p = Store.param(req.json());
             String issuer = Store.str(p, "issueUnitId").isEmpty() ? Store.str(req.user, "unitId") : Store.str(p, "issueUnitId");
             String status = Store.str(p, "status");
-            List<JsonObject> tasks = st.where("checkTasks", t -> Store.str(t, "issueUnitId").equals(issuer) && status.matches("|" + Store.str(t, "status")));
+            List<JsonObject> tasks = st.where("checkTasks", t -> Store.str(t, "issueUnitId").equals(issuer)
+                    && (status.isEmpty() || status.equals(Store.str(t, "status"))));
             Collections.reverse(tasks);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : DashboardApi.newest(tasks, "issueDate")) {
@@ -164,7 +165,7 @@ public class SupervisorApi {
         for (JsonObject u : units) {
             String id = Store.str(u, "id");
             JsonObject r = row(st, u);
-            boolean keep = Store.str(u, "name").contains(name) && type.matches("|" + Store.str(u, "unitType"))
+            boolean keep = Store.str(u, "name").contains(name) && (type.isEmpty() || type.equals(Store.str(u, "unitType")))
                     && (!sort.matches("[ABC]") || sort.equals(Store.str(r, "ratingName")));
             if ("6".equals(filter)) keep &= axis(st, id, "info") < 10;
             if ("7".equals(filter)) keep &= DashboardApi.count(st, "samples", id, "reserveTime", today, today, x -> true)[1] == 0;
