@@ -12,6 +12,8 @@ public class Areas {
         TrainingApi.register(server);
         DisinfectApi.register(server);
         DashboardApi.register(server);
+        VideoApi.register(server);
+        SelfCheckApi.register(server);
         SupervisorApi.register(server);
     }
 }
