@@ -143,7 +143,7 @@ public class SupervisorJobsTest extends AppTestBase {
 
     @Test
     public void rankingFollowsTypeFilterTreeAndSearch() {
-        insert("cameras", "{\"unitId\":\"2\",\"name\":\"后厨1号\"}");
+        server.store.remove("cameras", "804");
         MainActivity main = login(ADMIN, ADMIN_PWD);
         waitFor(() -> ranked(main).size() == 2);
         click(main, R.id.pop_fliter);
@@ -230,7 +230,7 @@ public class SupervisorJobsTest extends AppTestBase {
     @Test
     public void mapFiltersRunOnTheDevice() {
         long now = System.currentTimeMillis();
-        insert("cameras", "{\"unitId\":\"2\",\"name\":\"后厨1号\"}");
+        server.store.remove("cameras", "804");
         insert("inspections", "{\"unitId\":\"2\",\"materialId\":\"x1\",\"inspectionTime\":\"" + NOW + "\",\"inspectionResult\":\"合格\"}");
         insert("comments", "{\"unitId\":\"3\",\"openId\":\"o1\",\"comment\":\"饭菜偏凉\",\"commentTime\":\"" + NOW + "\",\"serviceScore\":4,\"environmentScore\":4,\"qualityScore\":2}");
         insert("checkRecords", "{\"unitId\":\"3\",\"checkDate\":\"" + now + "\",\"result\":\"符合\"}");
