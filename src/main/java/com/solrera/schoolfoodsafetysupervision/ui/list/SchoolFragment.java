@@ -583,7 +583,7 @@ public class SchoolFragment extends BaseFuncFragment<SchoolPresenter> implements
         }
         mBannerLayout.setViewUrls(banners);
         mBannerLayout.setOnBannerItemClickListener(banner -> {
-            LaunchUtil.launchShareWeb(getActivity(), new InfoBean(banner.bannerTitle, banner.bannerSummary, banner.bannerUrl, banner.bannerImage));
+            LaunchUtil.launchShareWeb(getActivity(), new InfoBean(banner.bannerSummary, banner.bannerTitle, banner.bannerUrl, banner.bannerImage));
         });
     }
 
