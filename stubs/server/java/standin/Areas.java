@@ -11,6 +11,10 @@ public class Areas {
         SampleApi.register(server);
         TrainingApi.register(server);
         DisinfectApi.register(server);
+        DashboardApi.register(server);
+        VideoApi.register(server);
+        SelfCheckApi.register(server);
+        SupervisorApi.register(server);
         MaterialApi.register(server);
     }
 }
