@@ -15,5 +15,7 @@ public class Areas {
         VideoApi.register(server);
         SelfCheckApi.register(server);
         MonitorApi.register(server);
+        SupervisorApi.register(server);
+        MaterialApi.register(server);
     }
 }
