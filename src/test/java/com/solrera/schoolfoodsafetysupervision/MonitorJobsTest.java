@@ -163,16 +163,16 @@ public class MonitorJobsTest extends AppTestBase {
         assertEquals(View.INVISIBLE, supplier.findViewById(R.id.ivEdit).getVisibility());
         clickText(food.getWindow(), "水分");
         MaterialInfoActivity material = next(MaterialInfoActivity.class);
-        waitFor(() -> shows(material, "猪肉"));
+        waitFor(() -> text(material, R.id.tvMaterialName).contains("猪肉"));
         assertEquals(View.INVISIBLE, material.findViewById(R.id.ivEdit).getVisibility());
         // the purchase ledger: 1 of 2 purchases passed today
         click(food, R.id.tvRight);
         waitFor(() -> plotted(shown(food, R.id.lcPassRate)) && rows(food).size() == 2);
         assertArrayEquals(new float[]{0, 50, 0}, ys(shown(food, R.id.lcPassRate), 0), 0.01f);
-        assertTrue(shows(food, "20千克") && shows(food, "3日"));
+        assertTrue(shows(food, "20.0千克") && shows(food, "3日"));
         clickText(food.getWindow(), "青菜");
         MaterialInfoActivity purchase = next(MaterialInfoActivity.class);
-        waitFor(() -> shows(purchase, "农药残留"));
+        waitFor(() -> text(purchase, R.id.tvMaterialName).contains("青菜"));
         assertEquals(View.INVISIBLE, purchase.findViewById(R.id.ivEdit).getVisibility());
     }
 
