@@ -143,6 +143,7 @@ public class DashboardJobsTest extends AppTestBase {
         add("holidays", "{unitId:'2',name:'寒假',startDate:'" + TODAY + "',endDate:'" + TODAY + "'}");
         View v = dashboard(CANTEEN, CANTEEN_PWD);
         assertEquals("城区第一中学食堂", text(v, R.id.tvSchoolName));
+        waitFor(() -> text(v, R.id.tvLevel).length() > 0 && text(v, R.id.tvRank).length() > 0 && text(v, R.id.tvCheckRateValue).length() > 0);
         // latest score 19+9+14+19+18+13 = 92 of 100; the other canteen has 70
         assertEquals(92, ((CircleProgress) v.findViewById(R.id.tcpScore)).getProgress());
         assertEquals("A级", text(v, R.id.tvLevel));
