@@ -160,7 +160,7 @@ public class DisinfectJobsTest extends AppTestBase {
         for (int i = 0; i < 7; i++) click(manager, R.id.title_center);
         GatewayActivity gateways = next(GatewayActivity.class);
         shows(gateways, "后厨网关");
-        assertTrue(texts(gateways.getWindow()).containsAll(Arrays.asList("A4C138000001", "臭氧发生器1")));
+        waitFor(() -> texts(gateways.getWindow()).containsAll(Arrays.asList("A4C138000001", "臭氧发生器1")));
         assertFalse(texts(gateways.getWindow()).contains("实验小学网关"));
         // a new gateway: the name typed, the id scanned
         click(gateways, R.id.title_right);
