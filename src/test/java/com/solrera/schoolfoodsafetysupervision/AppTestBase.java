@@ -190,7 +190,8 @@ public abstract class AppTestBase {
         click(v);
     }
 
-    private static View withText(View v, String text) {
+    /** The first shown TextView under v with exactly this text. */
+    protected static View withText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -198,6 +199,23 @@ public abstract class AppTestBase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The first view of this type under v, shown or not. */
+    protected static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown view with this text in the latest popup, or the row around it that takes clicks. */
+    protected static View inPopup(String text) {
+        View v = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
     }
 
     /** Clicks as a user would: the app drops a second click within 500 ms, so clicks are spaced. */

@@ -61,17 +61,6 @@ public class DashboardJobsTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The first shown TextView under root with this text, or null. */
-    private static View withText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = withText(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
     private static View shown(android.app.Activity a, String text) {
         waitFor(() -> withText(a.getWindow().getDecorView(), text) != null);
         return withText(a.getWindow().getDecorView(), text);

@@ -77,10 +77,6 @@ public class MonitorJobsTest extends AppTestBase {
         return find(a.getWindow().getDecorView(), v -> v.getId() == id);
     }
 
-    private static View withText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
     /** The shown paged list, null while it shows its loading or empty page. */
     private static RecyclerView list(Activity a) {
         return find(a.getWindow().getDecorView(), v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof LoadMoreRecycleAdapter);
@@ -98,9 +94,7 @@ public class MonitorJobsTest extends AppTestBase {
     /** Opens a filter and taps one of its choices. */
     private static void filter(Activity a, int row, String choice) {
         click(shown(a, row));
-        View v = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), choice);
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
+        click(inPopup(choice));
     }
 
     /** Opens the date popup and selects a range on its calendar. */

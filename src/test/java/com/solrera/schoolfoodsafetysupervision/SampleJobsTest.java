@@ -53,7 +53,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,15 +85,6 @@ public class SampleJobsTest extends AppTestBase {
 
     private static RecyclerView list(Activity a) {
         return find(a.getWindow().getDecorView(), RecyclerView.class);
-    }
-
-    private static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            V found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static int rows(Activity a) {

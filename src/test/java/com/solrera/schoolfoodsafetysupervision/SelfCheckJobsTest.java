@@ -76,7 +76,7 @@ public class SelfCheckJobsTest extends AppTestBase {
 
     /** The list row (a child of a RecyclerView) that shows this text. */
     private static View row(Activity a, String text) {
-        View v = textView(a.getWindow().getDecorView(), text);
+        View v = withText(a.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no row shows " + text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
@@ -381,22 +381,9 @@ public class SelfCheckJobsTest extends AppTestBase {
         throw new AssertionError("no day " + day);
     }
 
-    private static View inPopup(String text) {
-        View v = textView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
-
     private static boolean popupShows(String text) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && textView(p.getContentView(), text) != null;
-    }
-
-    private static View textView(View root, String text) {
-        for (View v : views(root, 0)) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        }
-        return null;
+        return p != null && withText(p.getContentView(), text) != null;
     }
 
     private static List<View> questions(Activity a) {

@@ -173,15 +173,6 @@ public class SupervisorJobsTest extends AppTestBase {
         waitFor(() -> ranked(main).equals(Arrays.asList(FIRST)));
     }
 
-    private static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            V found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void j14_enteringAUnitFromItsCardStoresTheSupervision() {
         MainActivity main = login(ADMIN, ADMIN_PWD);

@@ -157,32 +157,6 @@ public class VideoJobsTest extends AppTestBase {
         return find(f.getView().findViewById(R.id.rlContent), RecyclerView.class);
     }
 
-    private static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            V found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The shown view with this text in the latest popup, or the row around it that takes clicks. */
-    private static View inPopup(String text) {
-        View v = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View withText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(text(v))) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Opens a filter and picks one of its choices. */
     private static void pick(Fragment f, int filter, String choice) {
         click(f.getView().findViewById(filter));
