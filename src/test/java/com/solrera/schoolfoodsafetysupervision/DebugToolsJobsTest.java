@@ -99,8 +99,14 @@ public class DebugToolsJobsTest extends AppTestBase {
         click(log, R.id.tv_show);
         assertEquals(View.VISIBLE, log.findViewById(R.id.rv_config).getVisibility());
         tool(log, "写入一行日志到sd卡的目录");
+        tool(log, "写入一行日志到sd卡的目录");
         tool(log, "显示日志");
-        waitFor(() -> text(log, R.id.tv_show).contains(" : 写入一行日志到sd卡的目录"));
+        waitFor(() -> entries(text(log, R.id.tv_show)) == 2);
+    }
+
+    /** The lines that hold a written log entry. */
+    private static long entries(String log) {
+        return Arrays.stream(log.split("\r?\n")).filter(line -> line.endsWith(" : 写入一行日志到sd卡的目录")).count();
     }
 
     @Test
@@ -239,6 +245,7 @@ public class DebugToolsJobsTest extends AppTestBase {
     public void j66_theLogIsMailedToTheSmtpServerAndDeleted() throws Exception {
         VersionLogActivity log = grid(CANTEEN, CANTEEN_PWD);
         tool(log, "写入一行日志到sd卡的目录");
+        tool(log, "写入一行日志到sd卡的目录");
         File file = new File(log.getExternalFilesDir(null), "fileLog/Android_Log.txt");
         assertTrue(file.exists());
         tool(log, "发送日志");
@@ -248,6 +255,6 @@ public class DebugToolsJobsTest extends AppTestBase {
         assertEquals("receiver@mail.example", mail.getRecipients(MimeMessage.RecipientType.TO)[0].toString());
         assertEquals("sender@mail.example", mail.getRecipients(MimeMessage.RecipientType.CC)[0].toString());
         String body = (String) ((Multipart) mail.getContent()).getBodyPart(0).getContent();
-        assertTrue(body.contains(" : 写入一行日志到sd卡的目录"));
+        assertEquals(2, entries(body));
     }
 }

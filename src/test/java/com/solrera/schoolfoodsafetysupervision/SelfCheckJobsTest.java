@@ -250,6 +250,8 @@ public class SelfCheckJobsTest extends AppTestBase {
         assertTrue(server.upload(c.getAsJsonArray("correctionFileList").get(0).getAsString()).length > 0);
         assertTrue(server.upload(Store.str(r, "legalRepresentativeSignature")).length > 0);
 
+        // the list reloads on the change
+        waitFor(() -> shows(list, "张伟"));
         click(row(list, "张伟"));
         CheckSelfRecordDetailActivity again = next(CheckSelfRecordDetailActivity.class);
         waitFor(() -> shows(again, "已更换新门帘"));
@@ -289,18 +291,30 @@ public class SelfCheckJobsTest extends AppTestBase {
 
     @Test
     public void j58_unitUserCorrectsAProblemFoundAndFiltersCorrectionsByDate() throws IOException {
+        JsonObject older = server.store.find("corrections", "901").deepCopy();
+        older.addProperty("id", "904");
+        older.addProperty("problem", "留样柜未上锁");
+        older.addProperty("checkDate", "1792400000000");
+        server.store.insert("corrections", older);
         click(login(CANTEEN, CANTEEN_PWD), R.id.ll_modified_record);
         CheckSelfModifiedRecordActivity page = next(CheckSelfModifiedRecordActivity.class);
-        waitFor(() -> shows(page, "共有1个整改问题") && shows(page, "后厨防蝇门帘破损"));
+        waitFor(() -> shows(page, "共有2个整改问题") && shows(page, "后厨防蝇门帘破损"));
         View row = row(page, "后厨防蝇门帘破损");
         click(row.findViewById(R.id.tv_add));
         write(row.findViewById(R.id.ll_input_question_detail), "已更换新门帘");
         pickPhoto(page, row.findViewById(R.id.rv_prove_pic));
         click(row.findViewById(R.id.btn_submit));
-        waitFor(() -> ShadowToast.showedToast("提交成功！") && shows(page, "共有0个整改问题"));
+        waitFor(() -> ShadowToast.showedToast("提交成功！") && shows(page, "共有1个整改问题"));
         JsonObject c = server.store.find("corrections", "901");
         assertEquals("1 已更换新门帘", Store.str(c, "status") + " " + Store.str(c, "correctionMeasures"));
         assertTrue(server.upload(c.getAsJsonArray("correctionFileList").get(0).getAsString()).length > 0);
+        // the next problem, in the same row, is corrected with a text alone
+        View second = row(page, "留样柜未上锁");
+        click(second.findViewById(R.id.tv_add));
+        write(second.findViewById(R.id.ll_input_question_detail), "已加锁");
+        click(second.findViewById(R.id.btn_submit));
+        waitFor(() -> shows(page, "共有0个整改问题"));
+        assertEquals(0, server.store.find("corrections", "904").getAsJsonArray("correctionFileList").size());
 
         click(page, R.id.tvRight);
         waitFor(() -> shows(page, "已更换新门帘") && shows(page, "已疏通地漏并清理积水"));

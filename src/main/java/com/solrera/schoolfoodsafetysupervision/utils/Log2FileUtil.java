@@ -42,10 +42,9 @@ public class Log2FileUtil {
         try {
             String str = "";
             buffReader = new BufferedReader(new InputStreamReader(new FileInputStream(logFile)));
-            // readLine strips line breaks and nothing is appended between lines, so the whole log
-            // comes back as one joined string.
+            // One line per entry, as written.
             while ((str = buffReader.readLine()) != null) {
-                out.append(str);
+                out.append(str).append("\n");
             }
         } catch (FileNotFoundException e) {
             // The failure is appended to the same log file. The method still returns whatever was

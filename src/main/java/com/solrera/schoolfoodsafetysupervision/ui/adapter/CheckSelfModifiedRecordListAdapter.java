@@ -268,8 +268,8 @@ public class CheckSelfModifiedRecordListAdapter extends LoadMoreRecycleAdapter<P
             // the request.
             tv_date_submit.setText("整改日期:" + TimeUtils.getCurTimeStringYMD());
 
-            // The form's image list starts empty on every bind, even though pics may still hold
-            // images from an earlier pick.
+            // The form's image list starts empty on every bind, and so do the pics it submits.
+            pics = new ArrayList<>();
             rv_prove_pic.setAdapter(new ImageListSmallAdapter(itemView.getContext(), new ArrayList<>(), typeCode, new ImageListSmallAdapter.OnImageClickListener() {
                 @Override
                 public void onAddClick(int num) {
