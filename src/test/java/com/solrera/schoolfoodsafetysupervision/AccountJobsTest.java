@@ -2,6 +2,7 @@ package com.solrera.schoolfoodsafetysupervision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,8 @@ public class AccountJobsTest extends AppTestBase {
     public void j05_shellByRoleReloadsUserDetail() {
         MainActivity main = login(ADMIN, ADMIN_PWD);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rBtnTabMap).getVisibility());
+        assertNotEquals(((TextView) main.findViewById(R.id.rBtnTabInfo)).getCurrentTextColor(), // the checked tab stands out
+                ((TextView) main.findViewById(R.id.rBtnTabList)).getCurrentTextColor());
         assertNull(prompt());
         click(main, R.id.rBtnTabMe);
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
