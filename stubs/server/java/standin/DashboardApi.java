@@ -124,7 +124,7 @@ public class DashboardApi {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** Rating from the latest total: A from 85, B from 70, else C; ranking among the canteens under the same parent. */
+    /** Rating from the latest total: A from 85, B from 70, else C; ranking among the canteens (type 2) under the same parent. */
     static JsonObject unitInfo(Store st, String unitId) {
         JsonObject unit = st.find("units", unitId), out = new JsonObject(), latest = latestScore(st, unitId);
         out.addProperty("unitId", unitId);
@@ -132,7 +132,7 @@ public class DashboardApi {
         out.addProperty("foodRecipe", !st.where("cookbooks", r -> Store.str(r, "unitId").equals(unitId)).isEmpty());
         out.addProperty("videoArea", !st.where("cameras", r -> Store.str(r, "unitId").equals(unitId)).isEmpty());
         out.addProperty("supervisionCount", st.where("supervisions", r -> Store.str(r, "unitId").equals(unitId)).size());
-        List<JsonObject> peers = st.where("units", u -> Store.str(u, "parentId").equals(Store.str(unit, "parentId")));
+        List<JsonObject> peers = st.where("units", u -> Store.str(u, "parentId").equals(Store.str(unit, "parentId")) && "2".equals(Store.str(u, "type")));
         out.addProperty("totalUnit", peers.size());
         if (latest != null) {
             double score = total(latest);
