@@ -18,16 +18,18 @@ import java.util.List;
  * for products not on record.
  */
 public class MaterialApi {
+    private static final String[] LEDGER_ROW = {"productName", "purchaseDate", "purchaseQuantity", "purchaseUnit", "expirationTime", "expirationUnit", "supplierName"};
     private static final String[] FROM_MATERIAL = {"unitId", "productId", "productName", "supplierId", "supplierName", "purchaseDate"};
 
     public static void register(StandInServer s) {
         Store store = s.store;
         s.route("POST", "/data/v1/food/material/listMaterialAndInspection", req -> {
             JsonObject p = Store.param(req.json());
-            String from = day(Store.str(p, "startDate")), to = day(Store.str(p, "endDate"));
+            String from = day(Store.str(p, "startDate")), to = day(Store.str(p, "endDate")), intact = Store.str(p, "intact");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : CommonApi.inUnit(store, "materials", CommonApi.unitId(req))) {
                 String d = day(Store.str(m, "purchaseDate"));
+                if ((intact.equals("完整") || intact.equals("不完整")) && intact.equals("完整") != intact(m)) continue;
                 if ((from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) rows.add(view(store, m));
             }
             // newest purchase first, then the later record (ids grow: longer, then greater)
@@ -125,6 +127,14 @@ public class MaterialApi {
         checks.sort(Comparator.comparing((JsonObject i) -> Store.str(i, "inspectionTime")).reversed());
         v.add("foodMaterialInspectionVoList", StandInServer.GSON.toJsonTree(checks));
         return v;
+    }
+
+    /** Complete for the ledger: every field its row shows is filled (name, date, quantity and unit, shelf life and unit, supplier). */
+    private static boolean intact(JsonObject m) {
+        for (String f : LEDGER_ROW) {
+            if (Store.str(m, f).isEmpty()) return false;
+        }
+        return true;
     }
 
     private static String day(String date) {

@@ -132,7 +132,7 @@ public class MonitorJobsTest extends AppTestBase {
         add("materials", "{id:'m1',unitId:'2',productName:'青菜',supplierId:'301',supplierName:'城区绿源蔬菜配送公司',purchaseDate:'" + day(0)
                 + "',purchaseQuantity:20,purchaseUnit:'千克',expirationTime:'3',expirationUnit:'日'}");
         add("materials", "{id:'m2',unitId:'2',productName:'猪肉',supplierId:'302',supplierName:'城区鲜达肉类食品公司',purchaseDate:'" + day(0)
-                + "',purchaseQuantity:15,purchaseUnit:'千克',expirationTime:'2',expirationUnit:'日'}");
+                + "',purchaseQuantity:15,purchaseUnit:'千克'}");
         add("inspections", "{unitId:'2',materialId:'m1',inspectionItem:'农药残留',inspectionResult:'合格',inspectionTime:'" + day(0) + " 08:00:00'}");
         add("inspections", "{unitId:'2',materialId:'m1',inspectionItem:'亚硝酸盐',inspectionResult:'未检出',inspectionTime:'" + day(0) + " 08:10:00'}");
         add("inspections", "{unitId:'2',materialId:'m2',inspectionItem:'瘦肉精',inspectionResult:'合格',inspectionTime:'" + day(0) + " 09:00:00'}");
@@ -168,6 +168,11 @@ public class MonitorJobsTest extends AppTestBase {
         MaterialInfoActivity purchase = next(MaterialInfoActivity.class);
         waitFor(() -> text(purchase, R.id.tvMaterialName).contains("青菜"));
         assertEquals(View.INVISIBLE, purchase.findViewById(R.id.ivEdit).getVisibility());
+        // the ledger's state: 猪肉 has no shelf life on record
+        filter(food, R.id.rlRecordState, "不完整");
+        waitFor(() -> rows(food).size() == 1 && shows(food, "猪肉"));
+        filter(food, R.id.rlRecordState, "完整");
+        waitFor(() -> rows(food).size() == 1 && shows(food, "青菜"));
     }
 
     @Test

@@ -45,11 +45,12 @@ public class AccountRecordManager extends BaseGroupListManager4<PostMaterialList
 
     @Override
     protected Observable<QueryBaseBody<PostMaterialListBody>> getData(Context context) {
-        // A new bean is built on every load, so dates changed through the setters take effect on
-        // the next fetch.
+        // A new bean is built on every load, so dates and state changed through the setters take
+        // effect on the next fetch.
         DateRequestBean dateRequestBean = new DateRequestBean();
         dateRequestBean.setStartDate(startTime);
         dateRequestBean.setEndDate(endingTime);
+        dateRequestBean.setIntact(intact);
         return Http.DataService.postMaterialList(dateRequestBean, currentPage, PAGE_SIZE);
     }
 }
