@@ -1,4 +1,5 @@
-// Part of the back-end stand-in: log-in, token refresh, the user's detail, the app title, password change (J02-J06).
+// Part of the back-end stand-in: log-in, token refresh, the user's detail, the app title, password change (J02-J06),
+// the newest published build (J08).
 package standin;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,8 @@ public class AccountApi {
             if (u == null) throw new StandInServer.ApiError("40003", "登录已过期，请重新登录");
             return s.issueToken(u);
         });
+        // The distribution service's newest published build (the Pgyer stand-in reads it at the setting pgyer.url).
+        s.route("GET", "/app/newest", true, req -> store.table("builds").get(0));
         s.route("GET", "/base/v1/user/detail/{id}", req -> {
             JsonObject u = "0".equals(req.str("id")) ? req.user : store.find("users", req.str("id"));
             if (u == null) throw new StandInServer.ApiError("40004", "用户不存在");

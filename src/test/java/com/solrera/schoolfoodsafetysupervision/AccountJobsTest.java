@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -22,6 +25,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solrera.library.cache.SPHelp;
 import com.solrera.library.network.NetworkConfig;
 import com.solrera.schoolfoodsafetysupervision.api.Oauth2Dao;
@@ -41,6 +45,7 @@ import com.solrera.schoolfoodsafetysupervision.utils.auth.AuthManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,11 +207,42 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j08_updateCheckFindsTheNewestVersion() {
+    public void j08_updateCheckDownloadsANewerBuildAndInstallsOnlyThisApps() {
         SettingActivity settings = fromDrawer(login(CANTEEN, CANTEEN_PWD), R.id.rlSetting, SettingActivity.class);
         click(settings, R.id.rlVersionUpdate);
         waitForToast("已经是最新版本了！");
         assertEquals(View.GONE, settings.findViewById(R.id.ivNewVersion).getVisibility());
+
+        // a newer build is published, and installs from this app are allowed
+        JsonObject build = server.store.table("builds").get(0);
+        build.addProperty("buildVersion", "4.1.3");
+        build.addProperty("buildVersionNo", "417");
+        ShadowPackageManager pm = shadowOf(settings.getPackageManager());
+        pm.setCanRequestPackageInstalls(true);
+        File apk = new File(settings.getExternalCacheDir(), "food_safety_4.1.3_417.apk");
+        // first an archive that is not this app's, then one that is, with the installed signatures
+        for (boolean own : new boolean[]{false, true}) {
+            click(settings, R.id.rlVersionUpdate);
+            waitFor(() -> prompt() != null);
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.ivNewVersion).getVisibility());
+            assertTrue(texts(prompt().getWindow()).contains("是否下载最新版本？"));
+            if (own) {
+                PackageInfo archive = new PackageInfo();
+                archive.packageName = settings.getPackageName();
+                archive.signatures = pm.getInternalMutablePackageInfo(settings.getPackageName()).signatures = new Signature[]{new Signature("0a1b")};
+                pm.setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+            }
+            click(prompt().getButton(DialogInterface.BUTTON_POSITIVE));
+            if (!own) {
+                waitForToast("安装包校验失败");
+                assertFalse(apk.exists());
+            }
+        }
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install[0].getAction() + " " + install[0].getType());
+        assertTrue(install[0].getData().getPath().endsWith("/food_safety_4.1.3_417.apk"));
+        assertEquals(2, server.calls.stream().filter("GET /files/food_safety.apk 200"::equals).count());
     }
 
     @Test

@@ -48,8 +48,8 @@ import standin.StandInServer;
 
 /**
  * Base of the app's tests: one stand-in server per JVM on 127.0.0.1, reset to its seed before each test and set as
- * the app's server address (NetSettingActivity's setting, and the news host) before any screen is built; and one
- * local SMTP server for the log mail.
+ * the app's server address (NetSettingActivity's setting, the news host, and the update check's pgyer.url) before
+ * any screen is built; and one local SMTP server for the log mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -85,6 +85,7 @@ public abstract class AppTestBase {
             smtp.start();
             System.setProperty("sendmail.host", "127.0.0.1");
             System.setProperty("sendmail.port", String.valueOf(smtp.getPortAllocated()));
+            System.setProperty("pgyer.url", "http://127.0.0.1:" + server.port() + "/app/newest");
         }
         server.reset();
         mails.clear();
