@@ -145,7 +145,7 @@ public class DashboardJobsTest extends AppTestBase {
         assertEquals("2", text(v, R.id.tvTimeCount));
         assertEquals("50%", text(v, R.id.tvCheckRateValue));
         assertEquals("1次", text(v, R.id.tv_check_record));
-        assertTrue(CurrentSchoolUtils.isSchoolVacationMode());
+        waitFor(CurrentSchoolUtils::isSchoolVacationMode); // the holiday comes in its own call
     }
 
     @Test
