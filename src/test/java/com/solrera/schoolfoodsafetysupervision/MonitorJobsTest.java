@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,9 +92,15 @@ public class MonitorJobsTest extends AppTestBase {
         return texts(a.getWindow()).contains(text);
     }
 
-    /** Opens a filter and taps one of its choices. */
+    /** Opens a filter and taps one of its choices; opens it again while its choices (loaded on their own) lack this one. */
     private static void filter(Activity a, int row, String choice) {
-        click(shown(a, row));
+        waitFor(() -> {
+            click(shown(a, row));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (withText(popup.getContentView(), choice) != null) return true;
+            popup.dismiss();
+            return false;
+        });
         click(inPopup(choice));
     }
 
