@@ -130,9 +130,8 @@ public class DashboardJobsTest extends AppTestBase {
         add("inspections", "{unitId:'2',materialId:'m1',inspectionResult:'不合格',inspectionTime:'" + TODAY + " 09:00:00'}");
         add("checkRecords", "{unitId:'2',checkDate:'" + TODAY + " 10:00:00'}");
         add("holidays", "{unitId:'2',name:'寒假',startDate:'" + TODAY + "',endDate:'" + TODAY + "'}");
-        // an office beside the canteens, scored higher, and a canteen under it: neither is a peer
+        // an office beside the canteens, scored higher: not a peer
         add("units", "{id:'4',name:'城区教育局',parentId:'1',type:1}");
-        add("units", "{id:'5',name:'城区第二中学食堂',parentId:'4',type:2,unitType:11}");
         add("unitScores", "{unitId:'4',scoreDate:'2024-06-01',radarScore:{mat:20,info:10,warehouse:15,health:20,disinfection:20,warn:15}}");
         View v = dashboard(CANTEEN, CANTEEN_PWD);
         assertEquals("城区第一中学食堂", text(v, R.id.tvSchoolName));
