@@ -34,6 +34,8 @@ public class SendMailUtil {
         props.put("mail.smtp.host", System.getProperty("sendmail.host", HOST));
         //使用smtp身份验证
         props.put("mail.smtp.auth", "true");
+        //启用STARTTLS加密连接
+        props.put("mail.smtp.starttls.enable", "true");
         Session session = Session.getInstance(props);
         session.setDebug(true);
         MimeMessage message = new MimeMessage(session);
@@ -63,10 +65,13 @@ public class SendMailUtil {
             message.saveChanges();
             //根据Session获取邮件传输对象
             Transport transport = session.getTransport("smtp");
-            transport.connect(props.getProperty("mail.smtp.host"), USER, PWD);
-            // The recipient list includes the CC to FROM, so the sender gets a copy.
-            transport.sendMessage(message, message.getAllRecipients());
-            transport.close();
+            try {
+                transport.connect(props.getProperty("mail.smtp.host"), USER, PWD);
+                // The recipient list includes the CC to FROM, so the sender gets a copy.
+                transport.sendMessage(message, message.getAllRecipients());
+            } finally {
+                transport.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
