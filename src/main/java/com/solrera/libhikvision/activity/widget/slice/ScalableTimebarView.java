@@ -227,7 +227,7 @@ public class ScalableTimebarView extends View{
         // attribute sizes.
         VIEW_HEIGHT = BIG_TICK_HEIGHT + SMALL_TICK_HEIGHT + KEY_TICK_TEXT_SIZE + TICK_TEXT_TO_TICK_MARGIN + COLORED_RECORDBAR_HEIGHT + IND_TRIANGLE_HEIGHT;
         UN_DISPLAY_LINE_COLOR = array.getColor(R.styleable.ScalableTimebarView_unDisplayLineColor, getResources().getColor(R.color.colorLightBlue));
-        DISPLAY_LINE_COLOR = array.getColor(R.styleable.ScalableTimebarView_unDisplayLineColor, getResources().getColor(R.color.colorMainBlue));
+        DISPLAY_LINE_COLOR = array.getColor(R.styleable.ScalableTimebarView_displayLineColor, getResources().getColor(R.color.colorMainBlue));
         INDICATOR_TRIANGLE_COLOR = array.getColor(R.styleable.ScalableTimebarView_indicateTriangleColor, getResources().getColor(R.color.colorMainBlue));
         INDICATOR_LINE_COLOR = array.getColor(R.styleable.ScalableTimebarView_indicateLineColor, getResources().getColor(R.color.color_gray));
         TICK_LINE_COLOR = array.getColor(R.styleable.ScalableTimebarView_tickLineColor, getResources().getColor(R.color.color_gray));
@@ -479,7 +479,7 @@ public class ScalableTimebarView extends View{
             pixelsPerSecond = (getWidth() - screenWidth) / (float) WHOLE_TIMEBAR_TOTAL_SECONDS;
 
             //then draw key ticks and labels（keyTicks and minTicks） from the most left (with metric considerations)
-            int zoneOffset = (calendar.get(Calendar.ZONE_OFFSET)) / 1000;
+            int zoneOffset = (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 1000;
             // The window covers half a screen either side of the current time plus one min tick of
             // margin.
             long startSecondForFindingTicks = (long)((currentTimeInMillisecond / 1000) - screenWidth / pixelsPerSecond / 2 - timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond());
