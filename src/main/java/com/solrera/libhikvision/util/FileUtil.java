@@ -50,6 +50,7 @@ public class FileUtil {
             Log.w(TAG, "读取文件名失败", e);
         }
         if (name == null) name = System.currentTimeMillis() + "_" + src.getLastPathSegment();
+        name = new File(name).getName();
         File target = new File(getVideoDirPath(context, subDir), name);
         try (InputStream in = resolver.openInputStream(src); OutputStream out = new FileOutputStream(target)) {
             copy(in, out);
