@@ -134,6 +134,7 @@ public class ListGroupPresenter<T> implements RecycleListViewImpl.Callback {
         ErrorThrowable error = ErrorThrowable.from(e);
         if (refresh) {
             mHasMore = false;
+            mAdapter.setLoadState(LoadMoreRecycleAdapter.STATE_NONE);
             if (mPage != null) {
                 mPage.showError(error);
                 mListRoot.setVisibility(View.GONE);
