@@ -23,8 +23,9 @@ public abstract class BaseGroupListManager<T> implements IGroupManager<T> {
 
     @Override
     public Observable<List<T>> refreshData(Context context) {
+        int previousPage = currentPage;
         currentPage = 0;
-        return load(context);
+        return load(context).doOnError(e -> currentPage = previousPage);
     }
 
     @Override
