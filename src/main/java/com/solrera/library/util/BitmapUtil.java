@@ -58,10 +58,18 @@ public class BitmapUtil {
     }
 
     private static void write(File file, byte[] data) {
-        try (FileOutputStream fos = new FileOutputStream(file)) {
+        File tmp = new File(file.getPath() + ".tmp");
+        try (FileOutputStream fos = new FileOutputStream(tmp)) {
             fos.write(data);
+            fos.getFD().sync();
         } catch (IOException e) {
             LogUtil.e("write " + file + ": " + e);
+            tmp.delete();
+            return;
+        }
+        if (!tmp.renameTo(file)) {
+            LogUtil.e("write " + file + ": rename failed");
+            tmp.delete();
         }
     }
 }
