@@ -52,7 +52,7 @@ public class PermissionUtil {
 
         /** A refusal closes the screen, which cannot work without the permission. */
         public void onRequestPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE) {
+            if (requestCode != REQUEST_CODE || grantResults.length == 0) {
                 return;
             }
             for (int result : grantResults) {
