@@ -55,12 +55,14 @@ public class PrintSocketHolder {
 
     public void connect() throws IOException {
         if (isConnected()) return;
-        if (device == null) throw new IOException("no printer");
+        BluetoothDevice d = device;
+        if (d == null) throw new IOException("no printer");
         notifyState(STATE_CONNECTING);
         try {
-            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-            socket.connect();
-            out = socket.getOutputStream();
+            BluetoothSocket s = d.createRfcommSocketToServiceRecord(SPP_UUID);
+            socket = s;
+            s.connect();
+            out = s.getOutputStream();
         } catch (IOException e) {
             close();
             throw e;
@@ -69,11 +71,13 @@ public class PrintSocketHolder {
     }
 
     public void send(List<byte[]> data) throws IOException {
+        OutputStream o = out;
+        if (o == null) throw new IOException("not connected");
         notifyState(STATE_WRITING);
         for (byte[] bytes : data) {
-            out.write(bytes);
+            o.write(bytes);
         }
-        out.flush();
+        o.flush();
         notifyState(STATE_CONNECTED);
     }
 
