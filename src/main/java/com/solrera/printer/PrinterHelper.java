@@ -94,16 +94,16 @@ public class PrinterHelper {
 		// The executor is created on the first call and reused afterwards.
 		if (executor == null) {
 			executor = new PrintExecutor(device);
-			executor.setOnPrintResultListener(new PrintExecutor.OnPrintResultListener() {
-				@Override
-				public void onResult(int resultCode) {
-					hideProgressDialog();
-					if (listener != null) {
-						listener.onResult(resultCode);
-					}
-				}
-			});
 		}
+		executor.setOnPrintResultListener(new PrintExecutor.OnPrintResultListener() {
+			@Override
+			public void onResult(int resultCode) {
+				hideProgressDialog();
+				if (listener != null) {
+					listener.onResult(resultCode);
+				}
+			}
+		});
 		// The device is set on every call, so the reused executor prints to the device passed this
 		// time.
 		executor.setDevice(device);
@@ -111,6 +111,7 @@ public class PrinterHelper {
 		// result or after 15 seconds, whichever comes first.
 		executor.doPrinterRequestAsync(datas);
 		// hide the progress dialog after a timeout in case no result arrives
+		handler.removeMessages(HIDE_PROGRESS);
 		handler.sendEmptyMessageDelayed(HIDE_PROGRESS, 15 * 1000);
 	}
 
