@@ -62,7 +62,12 @@ public class QRCodeUtil {
             // addLogo returns null for a zero-size QR bitmap or a drawing failure.
             if (bitmap == null)
                 return false;
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(s));
+            FileOutputStream out = new FileOutputStream(s);
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             return false;
         }
