@@ -1090,7 +1090,7 @@ public class Http extends HttpBase{
                 .flatMap(new ResponseHandle.ReadNewsData<List<InfoType>>());
       }
 
-        public static Observable<PostTokenBody> getExcludeDetailList(String id) {
+        public static Observable<List<PracticeDetailBean>> getExcludeDetailList(String id) {
             return Http.getService().getExcludeDetailList(id).compose(applySchedulers()).flatMap(new ReadDataFunc<>());
       }
 
@@ -1100,7 +1100,7 @@ public class Http extends HttpBase{
                 .flatMap(new ReadDataFunc<>());
       }
 
-        public static Observable<PostTokenBody> getCollectDetailList(String id) {
+        public static Observable<List<PracticeDetailBean>> getCollectDetailList(String id) {
             return Http.getService().getCollectDetailList(id).compose(applySchedulers()).flatMap(new ReadDataFunc<>());
         }
     }

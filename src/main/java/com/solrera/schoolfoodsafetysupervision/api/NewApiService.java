@@ -829,7 +829,7 @@ public interface NewApiService {
 
     //练习收藏列表详情
     @GET("/person/v1/exam/getCollectDetailList/{chapterCode}")
-    Observable<StandardBody<PostTokenBody>> getCollectDetailList(@Path("chapterCode") String chapter);
+    Observable<StandardBody<List<PracticeDetailBean>>> getCollectDetailList(@Path("chapterCode") String chapter);
 
     //练习排除列表科目列表
     @GET("/person/v1/exam/getExcludeChapterList")
@@ -845,5 +845,5 @@ public interface NewApiService {
 
     //练习排除列表详情
     @GET("/person/v1/exam/getExcludeDetailList/{chapterCode}")
-    Observable<StandardBody<PostTokenBody>> getExcludeDetailList(@Path("chapterCode") String chapter);
+    Observable<StandardBody<List<PracticeDetailBean>>> getExcludeDetailList(@Path("chapterCode") String chapter);
 }
