@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 
 public class Oauth2Dao {
 
-    private static NewApiService mApiService;
+    private static volatile NewApiService mApiService;
 
     /**
      * Built once and cached. The check is repeated inside the lock so two threads do not both
