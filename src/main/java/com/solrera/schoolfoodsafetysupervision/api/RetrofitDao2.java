@@ -135,6 +135,7 @@ public class RetrofitDao2 {
                             .create();
 
                     Retrofit retrofit = null;
+                    boolean resent = false;
 
                     try {
                         // This client has neither interceptor, so a 401 from the refresh call
@@ -170,17 +171,23 @@ public class RetrofitDao2 {
                             // Only one resend is made. A second 401 goes back to the caller
                             // unchanged, because chain.proceed runs only the interceptors after
                             // this one.
+                            resent = true;
                             response1.close();
                             Response response2 = chain.proceed(builder1.build());
                             response = response2;
                         }
 
                     } catch (IOException e) {
-                        // Only ResultException is rethrown after the redirect to login. Other
-                        // IOExceptions are swallowed and the original 401 is returned.
+                        // ResultException is rethrown after the redirect to login. Other
+                        // IOExceptions from the refresh are swallowed and the original 401 is
+                        // returned; a failed resend is rethrown.
                         if (e instanceof ResultException) {
                             ResultException standardException = (ResultException) e;
+                            response1.close();
                             App.Companion.toLogin();
+                            throw e;
+                        }
+                        if (resent) {
                             throw e;
                         }
                     }
