@@ -64,11 +64,12 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean secure = in.readBoolean();
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
-        // persistent is read but never passed to the builder, so the rebuilt cookie takes its
-        // persistence from the builder.
+        // The expiry is only passed to the builder for persistent cookies, since setting it
+        // makes the rebuilt cookie persistent.
         boolean persistent = in.readBoolean();
 
-        Cookie.Builder cookies1 = new Cookie.Builder().name(name).value(value).expiresAt(expiresAt);
+        Cookie.Builder cookies1 = new Cookie.Builder().name(name).value(value);
+        cookies1 = persistent ? cookies1.expiresAt(expiresAt) : cookies1;
         // hostOnlyDomain limits the rebuilt cookie to that exact host. domain() also matches its
         // subdomains.
         Cookie.Builder builder = hostOnly ? cookies1.hostOnlyDomain(domain) : cookies1.domain(domain);
