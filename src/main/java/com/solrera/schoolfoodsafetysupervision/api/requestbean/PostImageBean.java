@@ -73,10 +73,10 @@ public class PostImageBean {
             if(!file.exists()){
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            }
             LogUtil.d("=======压缩图片零食保存" + filePath);
         } catch (IOException e) {
             e.printStackTrace();
