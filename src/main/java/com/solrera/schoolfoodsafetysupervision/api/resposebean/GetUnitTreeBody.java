@@ -197,8 +197,8 @@ public class GetUnitTreeBody implements Serializable, IPickerInfoList {
     public boolean setIsSelectedByCode(String code) {
         // Requires a non-null id on every node visited, because equals is called on it.
         if (this.id.equals(code)) {
-            // Marks only the matching node as 2. Its children and ancestors keep their old values.
-            this.isSelected = 2;
+            // Marks the matching node and its whole subtree as 2. Ancestors keep their old values.
+            setChildStatus(2);
             return  true;
         }
         if (null != children && !children.isEmpty()) {
