@@ -187,6 +187,8 @@ public abstract class BaseFragment extends RxFragment {
             EventBus.getDefault().unregister(this);
         }
 
+        closeLoadingDialog();
+        progressDialog = null;
         super.onDestroy();
         LogUtil.d("onDestroy");
     }
