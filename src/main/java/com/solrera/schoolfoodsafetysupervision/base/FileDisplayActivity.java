@@ -60,6 +60,9 @@ public class FileDisplayActivity extends AppCompatActivity {
     }
 
     private void getFilePathAndShowFile(SuperFileView2 mSuperFileView2) {
+        if (TextUtils.isEmpty(getFilePath())) {
+            return;
+        }
         // "http" anywhere in the path counts, not only at the start.
         if (getFilePath().contains("http")) {
             downLoadFromNet(getFilePath(), mSuperFileView2);
@@ -100,12 +103,10 @@ public class FileDisplayActivity extends AppCompatActivity {
     private void downLoadFromNet(String path, SuperFileView2 mSuperFileView2) {
         File cacheFile = getCacheFile(path);
         if (cacheFile.exists()) {
-            // An existing empty cache file is deleted and this call stops there. Nothing is
-            // downloaded or shown until the next call.
+            // An existing empty cache file is deleted before the download starts.
             if (cacheFile.length() <= 0) {
                 LogUtil.d(TAG, "删除空文件！！");
                 cacheFile.delete();
-                return;
             }
         }
         // The target folder and name match getCacheFile(path), so the failure handler deletes
