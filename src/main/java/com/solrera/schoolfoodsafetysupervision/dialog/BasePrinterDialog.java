@@ -53,6 +53,7 @@ public abstract class BasePrinterDialog extends DialogFragment {
         if (executor != null) {
             executor.closeSocket();
         }
+        hideProgressDialog();
         if (handler != null) {
             // Pending hide messages are removed so none runs after the dialog is gone.
             handler.removeCallbacksAndMessages(null);
