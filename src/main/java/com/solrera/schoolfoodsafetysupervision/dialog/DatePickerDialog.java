@@ -178,7 +178,11 @@ public class DatePickerDialog extends BaseAnimDialog implements View.OnClickList
      * selected.
      */
     private void updateDay(String year, String month) {
-        wpDay.setData(generateDays(Integer.valueOf(year), Integer.valueOf(month)));
+        List<String> days = generateDays(Integer.valueOf(year), Integer.valueOf(month));
+        wpDay.setData(days);
+        if (Integer.valueOf(mCurrentDay) > days.size()) {
+            mCurrentDay = days.get(days.size() - 1);
+        }
         wpDay.setSelectedItemData(mCurrentDay);
     }
 
@@ -313,8 +317,8 @@ public class DatePickerDialog extends BaseAnimDialog implements View.OnClickList
         mCurrentMonth = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
         mCurrentDay = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
         mCurrentHour = String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY));
-        mCurrentMinute = calendar.get(Calendar.MINUTE) + "";
-        mCurrentSecond = calendar.get(Calendar.SECOND) + "";
+        mCurrentMinute = String.format("%02d", calendar.get(Calendar.MINUTE));
+        mCurrentSecond = String.format("%02d", calendar.get(Calendar.SECOND));
 
         // The wheels exist only after initView. Before that, initData picks the values up.
         if (wpYear != null) {
