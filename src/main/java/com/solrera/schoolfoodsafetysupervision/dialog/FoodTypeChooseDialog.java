@@ -84,10 +84,13 @@ public class FoodTypeChooseDialog extends BaseAnimDialog implements View.OnClick
         wpLeft.setData(dataTransfer(mDataSource));
         wpRight.setData(dataTransfer(mDataSource.get(0).foodCatList));
         // Left and right are defaulted only when no left category was set beforehand through the
-        // setter.
+        // setter; a missing right then takes the left category's first child.
         if (mCurrentFoodCatLeft == null) {
             mCurrentFoodCatLeft = mDataSource.get(0);
             mCurrentFoodCatRight = mDataSource.get(0).foodCatList.get(0);
+        }
+        if (mCurrentFoodCatRight == null) {
+            updateRight(mCurrentFoodCatLeft);
         }
         setSelect();
     }
@@ -118,7 +121,9 @@ public class FoodTypeChooseDialog extends BaseAnimDialog implements View.OnClick
                         LogUtil.d("==========" + i + "===========" + m);
                         left = i;
                         right = m;
-                        updateRight(mDataSource.get(i));
+                        mCurrentFoodCatLeft = mDataSource.get(i);
+                        updateRight(mCurrentFoodCatLeft);
+                        mCurrentFoodCatRight = foodCatList;
                         // select the wheels after a short delay so they are laid out
                         Observable.just("").subscribeOn(Schedulers.newThread())
                                 .delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CSubscriber<String>() {
@@ -202,7 +207,7 @@ public class FoodTypeChooseDialog extends BaseAnimDialog implements View.OnClick
     private void updateRight(FoodCatList mCurrentFoodCatLeft) {
         wpRight.setData(dataTransfer(mCurrentFoodCatLeft.foodCatList));
         wpRight.setSelectedItemPosition(0);
-        mCurrentFoodCatRight = this.mCurrentFoodCatLeft.foodCatList.get(0);
+        mCurrentFoodCatRight = mCurrentFoodCatLeft.foodCatList.get(0);
     }
 
     public void setDataSource(List<FoodCatList> mDataSource) {
