@@ -182,11 +182,13 @@ public class PrinterDialog extends BasePrinterDialog implements View.OnClickList
 
     @Override
     void onBluetoothStateChanged(int state) {
-        // Only TURNING_ON triggers a refresh, delayed 500 ms so the paired list can be read after
-        // Bluetooth starts.
+        // TURNING_ON triggers a refresh delayed 500 ms, and ON refreshes again so the paired list
+        // is read once Bluetooth is ready.
         if (state == BluetoothAdapter.STATE_TURNING_ON) {
             // 等待一段时间再刷新
             mHandler.sendEmptyMessageDelayed(REFRESH_DEVICES, 500);
+        } else if (state == BluetoothAdapter.STATE_ON) {
+            mHandler.sendEmptyMessage(REFRESH_DEVICES);
         }
     }
 }
