@@ -162,9 +162,9 @@ public class QrCodePrinterDialog extends BasePrinterDialog {
 
     @Override
     void onBluetoothStateChanged(int state) {
-        // Only STATE_TURNING_ON schedules a retry, 500 ms later. The retry uses mDevice as read by
+        // Only STATE_ON schedules a retry, 500 ms later. The retry uses mDevice as read by
         // the last print() call.
-        if(state==BluetoothAdapter.STATE_TURNING_ON){
+        if(state==BluetoothAdapter.STATE_ON){
             mHandler.sendEmptyMessageDelayed(START_PRINT, 500);
         }
     }
