@@ -191,12 +191,14 @@ public class SingleDataPickerDialog<T extends IPickerInfo> extends BaseAnimDialo
 
     /**
      * Pushes the display strings to the wheel, defaults to the first item, then applies any
-     * initial id or name. When the list is empty, mCurrentData keeps its previous value.
+     * initial id or name. When the list is empty, mCurrentData is cleared.
      */
     public void initData() {
         wheelPicker.setData(dataTransfer(mDataSource));
         if (mDataSource.size() > 0) {
             mCurrentData = mDataSource.get(0);
+        } else {
+            mCurrentData = null;
         }
         setInitSelectData();
     }
@@ -262,9 +264,11 @@ public class SingleDataPickerDialog<T extends IPickerInfo> extends BaseAnimDialo
 
     public void showWithKeyboard() {
         show();
-        // Setting the text fires the watcher. That restores the full list, clears the initial id
-        // and name, and selects the first item.
-        etSearch.setText("");
+        // Leftover search text is cleared, which fires the watcher. That restores the full list,
+        // clears the initial id and name, and selects the first item.
+        if (!TextUtils.isEmpty(etSearch.getText())) {
+            etSearch.setText("");
+        }
 
         // The keyboard is requested 500 ms later on the main thread, and only when search is
         // enabled. The work happens in onCompleted; errors are ignored.
