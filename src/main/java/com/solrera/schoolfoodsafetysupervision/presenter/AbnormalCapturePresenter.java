@@ -87,7 +87,13 @@ public class AbnormalCapturePresenter extends BasePresenter<AbnormalCaptureView>
                 startDate = endDate = "";
                 break;
             case TODAY:
-                startDate = endDate = TimeUtils.getCurTimeString();
+                endDate = TimeUtils.getCurTimeString();
+                Calendar today = Calendar.getInstance();
+                today.set(Calendar.HOUR_OF_DAY, 0);
+                today.set(Calendar.MINUTE, 0);
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
+                startDate = TimeUtils.milliseconds2String(today.getTimeInMillis());
                 break;
             case RECENT_THREE:
                 endDate = TimeUtils.getCurTimeString();
