@@ -45,7 +45,9 @@ public class DishwareDisinfectAddPresenter extends BasePresenter<IDishwareDinsin
 
     public void addDishwareDisinfection(IPickerInfo staffInfo, String cutlery, String number,
                                         String temperature, String startTime,String unitOfNum,String content) {
-        cacheDishwareInfo(cutlery, number, unitOfNum);
+        if (!TextUtils.isEmpty(cutlery) && !TextUtils.isEmpty(number)) {
+            cacheDishwareInfo(cutlery, number, unitOfNum);
+        }
 
         if (TextUtils.isEmpty(cutlery)) {
             ToastUtil.showToast("请填写餐具名称！");
