@@ -58,8 +58,14 @@ public class JGReceiver extends BroadcastReceiver {
             //打开自定义的Activity
             String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
             Gson gson = new Gson();
-            PushMessageContainer<PushMessage> pushMessage = gson.fromJson(extras, new TypeToken<PushMessageContainer<PushMessage>>() {
-            }.getType());
+            PushMessageContainer<PushMessage> pushMessage;
+            try {
+                pushMessage = gson.fromJson(extras, new TypeToken<PushMessageContainer<PushMessage>>() {
+                }.getType());
+            } catch (Exception e) {
+                return;
+            }
+            if (pushMessage == null) return;
             notifyClick(context, pushMessage.info);
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
