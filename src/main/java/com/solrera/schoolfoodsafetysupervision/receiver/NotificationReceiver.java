@@ -39,7 +39,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             context.startActivity(intent1);
         }else {
             if (!TextUtils.isEmpty(pushMessage.jumpLink)) {
-                LaunchUtil.launchPushActivity(context, InfoShareWebActivity.class,Intent.FLAG_ACTIVITY_NEW_TASK, InfoShareWebActivity.buildBundle(new WebConfig(pushMessage.getJumpLink(), "", true), new InfoBean(pushMessage.summary, pushMessage.title, pushMessage.title, pushMessage.imgUrl)));
+                LaunchUtil.launchPushActivity(context, InfoShareWebActivity.class,Intent.FLAG_ACTIVITY_NEW_TASK, InfoShareWebActivity.buildBundle(new WebConfig(pushMessage.getJumpLink(), "", true), new InfoBean(pushMessage.summary, pushMessage.title, pushMessage.getJumpLink(), pushMessage.imgUrl)));
             }
         }
     }
