@@ -96,6 +96,7 @@ public class MainActivity extends BaseFuncActivity {
     protected void handlerSaveInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             mInformationFragment = (InformationFragment) getSupportFragmentManager().findFragmentByTag(InformationFragment.class.getSimpleName());
+            mapUnitFragment = (MapUnitFragment) getSupportFragmentManager().findFragmentByTag(MapUnitFragment.class.getSimpleName());
             View btnMap = findView(R.id.rBtnTabMap);
             if (UserManager4.isAdmin()) {
                 if (btnMap != null) {
@@ -110,7 +111,13 @@ public class MainActivity extends BaseFuncActivity {
                 mSchoolListFragment = (SchoolFragment) getSupportFragmentManager().findFragmentByTag(SchoolFragment.class.getSimpleName());
             }
 
-            mCurrentFragment = mSchoolListFragment;
+            if (mInformationFragment != null && !mInformationFragment.isHidden()) {
+                mCurrentFragment = mInformationFragment;
+            } else if (mapUnitFragment != null && !mapUnitFragment.isHidden()) {
+                mCurrentFragment = mapUnitFragment;
+            } else {
+                mCurrentFragment = mSchoolListFragment;
+            }
         }
     }
 
