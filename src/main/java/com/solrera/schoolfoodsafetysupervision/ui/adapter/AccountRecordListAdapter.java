@@ -92,10 +92,10 @@ public class AccountRecordListAdapter extends LoadMoreRecycleAdapter<PostMateria
                 tvShelfLife.setText(R.string.none);
             }
             tvSupplier.setText(postMaterialListBody.getSupplierName());
-            // The supplier is styled as a link on every bind. Paint.setFlags replaces the paint's
-            // whole flag set with just the underline flag.
+            // The supplier is styled as a link on every bind. The underline flag is added to the
+            // paint's existing flags.
             tvSupplier.setTextColor(mContext.getResources().getColor(R.color.theme_blue_main));
-            tvSupplier.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tvSupplier.getPaint().setFlags(tvSupplier.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // The tag carries this row's record, so the supplier listener knows which supplier was
             // tapped.
             tvSupplier.setOnClickListener(view -> {
