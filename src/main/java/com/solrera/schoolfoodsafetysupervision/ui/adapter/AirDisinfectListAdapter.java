@@ -102,6 +102,8 @@ public class AirDisinfectListAdapter extends LoadMoreRecycleAdapter<PostDisinfec
                     String result = stringBuffer.substring(0, stringBuffer.length() - 1);
                     tvOpenTimes.setText(mContext.getString(R.string.air_disinfect_open_times, result));
                 }
+            } else {
+                tvOpenTimes.setText(mContext.getString(R.string.air_disinfect_open_times, mContext.getString(R.string.none)));
             }
             // The switch icon's selected state mirrors the record's state flag.
             ivSwitch.setSelected(disinfectionDeviceLightBody.isState());
