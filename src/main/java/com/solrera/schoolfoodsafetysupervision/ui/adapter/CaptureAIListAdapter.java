@@ -192,10 +192,12 @@ public class CaptureAIListAdapter extends LoadMoreRecycleAdapter<PostCameraAIBod
             UiUtil.setImage(iv_img, data.getPictureUrl());
             tv_time.setText(TimeUtils.milliseconds2String(data.getCaptureTime()));
             tv_name.setText(data.getCameraName());
-            // For an unrecognised category, tv_type keeps whatever text it already held.
+            // For an unrecognised category, tv_type is cleared.
             CaptureEnum e = CaptureEnum.getEnum(data.getRecognizeCategory());
             if (e != null) {
                 tv_type.setText(e.getDisplayStr());
+            } else {
+                tv_type.setText("");
             }
             tv_type_content.setText(data.getDescription());
 
