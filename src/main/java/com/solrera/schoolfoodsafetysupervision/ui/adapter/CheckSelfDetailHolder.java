@@ -30,6 +30,8 @@ class CheckSelfDetailHolder extends RecyclerView.ViewHolder {
         tv_content.setText(bean.getContent());
         // Creates a new adapter on each bind and passes isInputResult through to it.
         rv_detail_list.setAdapter(new DetailQuestion2Adapter(isInputResult, bean.getDetailList(), itemView.getContext()));
-        rv_detail_list.addItemDecoration(new DashlineItemDividerBlue());
+        if (rv_detail_list.getItemDecorationCount() == 0) {
+            rv_detail_list.addItemDecoration(new DashlineItemDividerBlue());
+        }
     }
 }
