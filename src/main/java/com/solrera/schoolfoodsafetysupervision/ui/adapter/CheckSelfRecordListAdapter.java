@@ -119,6 +119,7 @@ public class CheckSelfRecordListAdapter extends LoadMoreRecycleAdapter<PostCheck
         private LinearLayout ll_suggest_edit;//建议编辑
         private View v_unit_line;//单位横线
         private TextView tv_start_date;//开始时间
+        private TextWatcher suggestionWatcher;//编辑监听
 
         public ViewHolder(View view) {
             super(view);
@@ -205,7 +206,10 @@ public class CheckSelfRecordListAdapter extends LoadMoreRecycleAdapter<PostCheck
                     });
                 }
             });
-            et_suggestion.addTextChangedListener(new TextWatcher() {
+            if (suggestionWatcher != null) {
+                et_suggestion.removeTextChangedListener(suggestionWatcher);
+            }
+            suggestionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -229,7 +233,8 @@ public class CheckSelfRecordListAdapter extends LoadMoreRecycleAdapter<PostCheck
                         tv_confirm.setVisibility(View.VISIBLE);
                     }
                 }
-            });
+            };
+            et_suggestion.addTextChangedListener(suggestionWatcher);
         }
     }
 
