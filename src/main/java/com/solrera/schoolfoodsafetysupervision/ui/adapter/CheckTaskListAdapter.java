@@ -227,6 +227,9 @@ public class CheckTaskListAdapter extends LoadMoreRecycleAdapter<PostCheckTaskBo
 
             // Reset on every bind so a recycled row starts on the unit tab.
             tv_task_unit.setSelected(true);
+            tv_task_record.setSelected(false);
+            v_dash_line2.setVisibility(View.VISIBLE);
+            rv_content.setVisibility(View.VISIBLE);
             tv_task_unit.setOnClickListener(v->{
                 tv_task_record.setSelected(false);
                 if(tv_task_unit.isSelected())
