@@ -79,6 +79,9 @@ public class DealChooseAdapter extends RecyclerView.Adapter<DealChooseAdapter.Vi
             tvContent.setText(data.getSolutionText());
             if (defalultSelect == position) {
                 setSelected(itemView);
+            } else {
+                itemView.findViewById(R.id.vLine).setVisibility(View.INVISIBLE);
+                tvContent.setTextColor(mContext.getResources().getColor(R.color.theme_gray_text_03));
             }
             itemView.setOnClickListener(view -> {
                 // The tag carries the clicked solution on the row view.
