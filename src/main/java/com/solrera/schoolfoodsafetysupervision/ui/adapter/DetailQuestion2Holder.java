@@ -59,6 +59,7 @@ public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
      */
     int typeCode = 1016;
     GetCheckSelfDetailBody.ItemListBean.DetailListBean detailListBean;
+    TextWatcher suggestionWatcher;
 
     public DetailQuestion2Holder(@NonNull View itemView) {
         super(itemView);
@@ -112,12 +113,12 @@ public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
 
         this.detailListBean = data;
         // Position is 0-based, so the first item's prefix is "1.*". The three colors start at
-        // offsets 0, 2 and 3, which puts offset 2 on the star. The offsets are fixed, so from item
-        // 10 the prefix "10.*" is one character longer.
+        // offset 0, on the star and after the prefix. The offsets follow the prefix length, since
+        // from item 10 the prefix "10.*" is one character longer.
         if (data.getImportance() == 1) {
             String prefix = position + 1 + ".*";
             String detail = prefix + data.getDetail();
-            tv_detail.setText(SpannableStringUtil.getStringWithColor(detail, new int[]{R.color.theme_blue_main, R.color.red, R.color.theme_gray_text_01}, 0, 2, 3));
+            tv_detail.setText(SpannableStringUtil.getStringWithColor(detail, new int[]{R.color.theme_blue_main, R.color.red, R.color.theme_gray_text_01}, 0, prefix.length() - 1, prefix.length()));
         } else {
             String prefix = position + 1 + ".";
             String detail = prefix + data.getDetail();
@@ -172,6 +173,9 @@ public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
         String tv_action_not_edit = itemView.getResources().getString(R.string.tv_action_not_edit, data.getCorrectionMeasures());
         this.tv_action_not_edit.setText(SpannableStringUtil.getStringWithColor(tv_action_not_edit, new int[]{R.color.theme_gray_text_02, R.color.theme_gray_text_01}, 0, 4));
 
+        if (suggestionWatcher != null) {
+            et_suggestion.removeTextChangedListener(suggestionWatcher);
+        }
         et_suggestion.setText(data.getCorrectionMeasures());
         // Images are editable only when the user is not an admin and the item is not read-only.
         boolean edit = UserManager4.isAdmin() ? false : !isReadOnly;
@@ -179,7 +183,7 @@ public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
             @Override
             public void onAddClick(int position) {
                 // EventBus throws if a subscriber is registered twice, so registration is checked
-                // first. The holder stays registered until onReceiver handles a non-empty list.
+                // first. The holder stays registered until onReceiver handles a result.
                 if (!EventBus.getDefault().isRegistered(DetailQuestion2Holder.this)) {
                     EventBus.getDefault().register(DetailQuestion2Holder.this);
                 }
@@ -205,7 +209,7 @@ public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
 
         // Admins never write back. Otherwise every edit is copied into data.
         if (!UserManager4.isAdmin()) {
-            et_suggestion.addTextChangedListener(new TextWatcher() {
+            suggestionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -220,7 +224,8 @@ public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
                 public void afterTextChanged(Editable s) {
                     data.setCorrectionMeasures(et_suggestion.getText().toString());
                 }
-            });
+            };
+            et_suggestion.addTextChangedListener(suggestionWatcher);
         }
 
         String tv_response_person = itemView.getResources().getString(R.string.tv_response_person, data.getContact());
@@ -233,18 +238,18 @@ public class DetailQuestion2Holder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * An empty result is ignored and the holder stays registered. Otherwise the correction list is
-     * replaced, both lists are refreshed, and the subscription ends.
+     * The subscription ends on any result. An empty result is ignored. Otherwise the correction
+     * list is replaced and both lists are refreshed.
      */
     @Subscribe
     public void onReceiver(AddCheckSelfImage event) {
+        EventBus.getDefault().unregister(DetailQuestion2Holder.this);
         if (event.list.isEmpty()) {
             return;
         }
         detailListBean.setCorrectionFileList(event.list);
         ((ImageListSmallAdapter) rv_action_pic.getAdapter()).setmImgList(detailListBean.getCorrectionFileList());
         ((ImageListSmallAdapter) rv_action_pic2.getAdapter()).setmImgList(detailListBean.getCorrectionFileList());
-        EventBus.getDefault().unregister(DetailQuestion2Holder.this);
     }
 
     /**
