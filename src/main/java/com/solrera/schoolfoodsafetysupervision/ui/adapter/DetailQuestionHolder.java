@@ -135,7 +135,8 @@ public class DetailQuestionHolder extends RecyclerView.ViewHolder {
         });
 
         // Restores the stored answer with a case-sensitive match. If nothing matches, nothing is
-        // selected and layout_false keeps its earlier visibility.
+        // selected and layout_false stays hidden.
+        layout_false.setVisibility(View.GONE);
         for (int i=0; i<list.size(); i++) {
             if (list.get(i).title.equals(data.getAnswer())) {
                 if (list.get(i).title.equals("B")) {
@@ -156,9 +157,11 @@ public class DetailQuestionHolder extends RecyclerView.ViewHolder {
                     EventBus.getDefault().register(DetailQuestionHolder.this);
                 }
 
-                // The selector always starts with no images selected. Its result replaces picUrls
-                // instead of adding to them.
+                // The selector starts with the current images selected. Its result replaces picUrls.
                 ArrayList<String> originList = new ArrayList<>();
+                if (data.getPicUrls() != null) {
+                    originList.addAll(data.getPicUrls());
+                }
                 MultiImageSelector selector = MultiImageSelector.create();
                 selector.showCameraState(2).count(6).origin(originList).start(ActivityManager.getActivityManager().currentActivity(), typeCode);
             }
