@@ -66,10 +66,12 @@ public class FilterTypeAdapter extends RecyclerView.Adapter<FilterTypeAdapter.Vi
     }
 
     public void setData(BaseKeyModel type,int position) {
-      // Only the matching position is marked here. Other rows lose their selected state only
-      // through setSelected.
+      // The matching position is marked here. Any other row has its selected state cleared on
+      // bind.
       if (position == mDefaultSelected){
         setSelected(itemView);
+      } else {
+        itemView.setSelected(false);
       }
       tvItemType.setText(type.value);
       // A click stores the new position, highlights only this row, and puts the model in the tag
