@@ -85,9 +85,8 @@ public class FoodCheckConditionAdapter extends LoadMoreRecycleAdapter<PostMateri
 
       tvSupplier.setText(result.getSupplierName());
       tvSupplier.setTextColor(mContext.getResources().getColor(R.color.theme_blue_main));
-      // setFlags replaces every paint flag with underline alone, rather than adding underline to
-      // the existing flags.
-      tvSupplier.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+      // Underline is added to the existing paint flags, so anti-aliasing and the other flags stay.
+      tvSupplier.setPaintFlags(tvSupplier.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
       tvSupplier.setOnClickListener(v->{
         if (mOnSupplierClick != null) {
           v.setTag(result);
