@@ -207,7 +207,7 @@ public class HumidityHeaderAdapter extends PagerAdapter {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Labels come from the first line's dates. Fractional values round down to the
                 // lower index, and the end padding index (size) gets an empty label.
-                if (mBeans != null && !mBeans.isEmpty() && mBeans.get(0).size() > value) {
+                if (mBeans != null && !mBeans.isEmpty() && value >= 0 && mBeans.get(0).size() > value) {
                     return mBeans.get(0).get((int)value).getDate();
                 }
                 return "";
