@@ -77,8 +77,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.supplierImage.setImageResource(R.mipmap.bg_btn_add_photo);
             UiUtil.setRoundImage(holder.supplierImage,urls.get(position),R.drawable.ic_loading,R.drawable.ic_load_empty,20);
             holder.itemView.setOnClickListener(v -> {
-                if (mOnImageClick!=null){
-                    v.setTag(position);
+                int current = holder.getAdapterPosition();
+                if (mOnImageClick!=null && current != RecyclerView.NO_POSITION){
+                    v.setTag(current);
                     mOnImageClick.onClick(v);
                 }
             });
@@ -86,8 +87,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.ivDelete.setVisibility(View.VISIBLE);
             holder.ivDelete.setOnClickListener(v -> {
                 // This removes from the caller's own list, since urls is held by reference.
-                urls.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                urls.remove(current);
+                notifyItemRemoved(current);
             });
         }
     }
