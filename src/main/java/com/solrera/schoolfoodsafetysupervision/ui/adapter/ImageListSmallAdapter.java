@@ -111,8 +111,9 @@ public class ImageListSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.supplierImage.setImageResource(R.mipmap.bg_btn_add_photo);
             UiUtil.setRoundImage(holder.supplierImage, urls.get(position), R.drawable.ic_loading, R.drawable.ic_load_empty, 20);
             holder.itemView.setOnClickListener(v -> {
-                if (mOnImageClick != null) {
-                    v.setTag(position);
+                int clickPosition = holder.getAdapterPosition();
+                if (mOnImageClick != null && clickPosition != RecyclerView.NO_POSITION) {
+                    v.setTag(clickPosition);
                     mOnImageClick.onClick(v);
                 }
             });
@@ -125,8 +126,10 @@ public class ImageListSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Uses getAdapterPosition at click time, because the position captured at bind time
             // can be stale after earlier removals.
             holder.ivDelete.setOnClickListener(v -> {
-                urls.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int removePosition = holder.getAdapterPosition();
+                if (removePosition == RecyclerView.NO_POSITION) return;
+                urls.remove(removePosition);
+                notifyItemRemoved(removePosition);
             });
         }
     }
