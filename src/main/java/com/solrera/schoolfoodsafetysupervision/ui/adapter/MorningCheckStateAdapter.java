@@ -40,6 +40,7 @@ public class MorningCheckStateAdapter extends RecyclerView.Adapter<MorningCheckS
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.setData(mStrings.get(position), position);
+        holder.itemView.setOnClickListener(mOnClickListener);
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
