@@ -94,7 +94,7 @@ public class OzoneListSettingAdapter extends LoadMoreRecycleAdapter<PostOzoneLis
 
 
             tvRepeat.setText("重复：" + repeatType);
-            // A null or empty group list skips both the plan state and the open times.
+            // A null or empty group list clears both the plan state and the open times.
             if (data.getStorageOzoneTaskGroups() != null && !data.getStorageOzoneTaskGroups().isEmpty()) {
                 // Only the first task group's actState decides the plan state: 1 shows 已开启, and
                 // anything else shows 未开启.
@@ -111,6 +111,9 @@ public class OzoneListSettingAdapter extends LoadMoreRecycleAdapter<PostOzoneLis
                     String substring = sbStartTime.substring(0, sbStartTime.length() - 1);
                     tvOpenTimes.setText("开启时间：" + substring);
                 }
+            } else {
+                tv_device_status.setText("");
+                tvOpenTimes.setText("");
             }
 
 
