@@ -121,6 +121,7 @@ public class RiskWarnLeftAdapter extends RecyclerView.Adapter<RiskWarnLeftAdapte
                         getColor(R.color.theme_white_bg));
             } else
             {
+                itemView.setSelected(false);
                 tvItemType.setBackgroundColor(mContext.getResources().
                         getColor(R.color.white));
             }
