@@ -100,9 +100,11 @@ public class SortTypeAdapter extends RecyclerView.Adapter<SortTypeAdapter.ViewHo
         }
 
         public void setData(IPickerInfo bean, int position) {
-            // Only marks the remembered row. Other rows are not cleared here.
+            // Marks the remembered row; any other row being bound is cleared.
             if (position == mDefaultSelected)
                 setSelected(itemView);
+            else
+                itemView.setSelected(false);
             if ((position % 2) == 1) {
                 tvItemType.setBackgroundColor(mContext.getResources().getColor(R.color.theme_white_bg));
             } else {
