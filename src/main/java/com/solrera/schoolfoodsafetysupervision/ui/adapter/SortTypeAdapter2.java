@@ -89,6 +89,8 @@ public class SortTypeAdapter2 extends RecyclerView.Adapter<SortTypeAdapter2.View
         public void setData(BaseKeyModel bean, int position) {
             if (position == mDefaultSelected)
                 setSelected(itemView);
+            else
+                itemView.setSelected(false);
             if ((position % 2) == 1) {
                 tvItemType.setBackgroundColor(mContext.getResources().getColor(R.color.theme_white_bg));
             } else {
