@@ -46,6 +46,7 @@ public class StringFilterableHolderAdapter<T,A extends BaseAdapter
         if(this.subAdapter != null){
             thisDefaultDataSetObserver=new ThisDefaultDataSetObserver();
             this.subAdapter.registerDataSetObserver(thisDefaultDataSetObserver);
+            resultSet.addAll(this.subAdapter.getDataSet());
         }
     }
 
