@@ -88,6 +88,8 @@ public class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdapter.Vi
                 tvSwitchName.setText(bean.getTemp()+"℃");
                 tv_status_value.setVisibility(View.GONE);
                 tv_status.setVisibility(View.GONE);
+                iv_image.setOnClickListener(null);
+                iv_image.setClickable(false);
                 if(bean.isOffline()){
                     Utils.setGrayImage(iv_image);
                 }else{
