@@ -89,6 +89,8 @@ public class TimeUnitAdapter extends RecyclerView.Adapter<TimeUnitAdapter.ViewHo
         public void setData(IPickerInfo time, int pos) {
             if (time == TimeUnitAdapter.this.currentSelect) {
                 setSelected(itemView);
+            } else {
+                itemView.setSelected(false);
             }
             tvText.setText(time.getDisplayStr());
             itemView.setOnClickListener(v -> {
