@@ -61,6 +61,9 @@ public class WorkTimeAdapter extends RecyclerView.Adapter<WorkTimeAdapter.ViewHo
                 // after removing 0 the old row 1 is rebound as 0.
                 workTimeList.remove(position);
                 notifyDataSetChanged();
+                if (onDeleteClickListener != null) {
+                    onDeleteClickListener.onClick(v);
+                }
             });
         }
     }
