@@ -87,6 +87,9 @@ public class AddCheckSelfActivity extends BaseTitleBarActivity<AddCheckSelfPrese
             @Override
             public void onClick(View view) {
                 // Reads the remark from the loaded table.
+                if (getCheckTableBody == null) {
+                    return;
+                }
                 AddCheckSelfRemarkActivity.start(getCheckTableBody.getRemark());
             }
         });
