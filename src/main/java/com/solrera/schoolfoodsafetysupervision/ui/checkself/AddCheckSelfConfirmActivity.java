@@ -196,7 +196,7 @@ public class AddCheckSelfConfirmActivity extends BaseTitleBarActivity<AddCheckRe
             //全部符合 合格
             rb_check1.setChecked(true);
             rb_check_pass.setChecked(true);
-        } else if (totalSatisfyImportantCount > 1 || !((totalRealNormalCount - totalSatisfyNormalCount) / (totalRealNormalCount * 1.0) >= 0.7)) {
+        } else if (totalSatisfyImportantCount > 1 || (totalRealNormalCount > 0 && !((totalRealNormalCount - totalSatisfyNormalCount) / (totalRealNormalCount * 1.0) >= 0.7))) {
             //不合格
             rb_check3.setChecked(true);
             rb_check_stop.setChecked(true);
@@ -247,10 +247,10 @@ public class AddCheckSelfConfirmActivity extends BaseTitleBarActivity<AddCheckRe
 
     /**
      * type 0, 1 and 2 select the signature slot; any other value writes the manager signer slot.
-     * The slot's previous image is deleted first, so only the latest file per slot is kept.
+     * The slot's previous image is deleted once a new one is confirmed, so only the latest file
+     * per slot is kept.
      */
     private void showDialog(ImageView imageView, TextView textView, final int type) {
-        deleleTempletePic(type);
         SignatureDialog signatureDialog = new SignatureDialog(AddCheckSelfConfirmActivity.this);
         signatureDialog.setOnConfirmListener(new SignatureDialog.OnConfirmListener() {
             @Override
@@ -258,6 +258,7 @@ public class AddCheckSelfConfirmActivity extends BaseTitleBarActivity<AddCheckRe
                 // Hides the placeholder text once a signature image is shown.
                 textView.setVisibility(View.GONE);
                 UiUtil.setImage(imageView, bitmapPath);
+                deleleTempletePic(type);
                 if (type == 0) {
                     path_iv_signature_01 = bitmapPath;
                 } else if (type == 1) {
