@@ -43,8 +43,10 @@ public class CheckSelfActivity extends BaseFuncActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Re-runs init after a restore so views, tabs and the title tap counter are bound again.
-        init();
+        // Runs init after a restore only if the views, tabs and title tap counter are not bound yet.
+        if (tabSelectorLayout == null) {
+            init();
+        }
     }
 
     @Override
@@ -121,8 +123,11 @@ public class CheckSelfActivity extends BaseFuncActivity {
 
     @Subscribe
     public void dataChangeEvent(BatchDeleteEvent event) {
-        // After a batch delete, the title bar returns to its entry state.
-        setAllSelectedModeFalse();
+        // After a batch delete in selection mode, the title bar returns to its entry state.
+        if (isAllSelectedMode) {
+            isAllSelectedMode = false;
+            setAllSelectedModeFalse();
+        }
     }
 
     /**
