@@ -118,6 +118,8 @@ public class CheckSelfModifiedRecordActivity extends BaseFuncActivity {
 
     @Subscribe
     public void dataChangeEvent(BatchDeleteEvent batchDeleteEvent) {
+        if(allSelectedListener != null) allSelectedListener.isAllSelectedModel(false);
+        isAllSelectedMode = false;
         setAllSelectedModeFalse();
     }
 
