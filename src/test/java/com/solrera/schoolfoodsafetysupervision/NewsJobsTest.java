@@ -22,6 +22,7 @@ import com.solrera.schoolfoodsafetysupervision.api.info.InfoBean;
 import com.solrera.schoolfoodsafetysupervision.ui.LaunchActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.LoginActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
+import com.solrera.schoolfoodsafetysupervision.ui.info.InformationFragment;
 import com.solrera.schoolfoodsafetysupervision.ui.web.InfoShareWebActivity;
 
 import org.junit.Test;
@@ -142,7 +143,8 @@ public class NewsJobsTest extends AppTestBase {
     }
 
     private static RecyclerView list(MainActivity main, int page) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pagerContent + ":" + page);
+        Fragment info = main.getSupportFragmentManager().findFragmentByTag(InformationFragment.class.getSimpleName());
+        Fragment f = info.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pagerContent + ":" + page);
         return f.getView().findViewById(com.solrera.library.R.id.my_recycler_view);
     }
 }

@@ -49,7 +49,7 @@ public class InformationFragment extends BaseFuncFragment<InfoTypePresenter> imp
 
   private void initChannel(List<InfoType> infoTypeList) {
     TabFragmentAdapter adapter = new TabFragmentAdapter(getFragmentList(infoTypeList),
-        getActivity().getSupportFragmentManager(), getActivity());
+        getChildFragmentManager(), getActivity());
     ViewPager vpContent = (ViewPager) findView(R.id.pagerContent);
     vpContent.setAdapter(adapter);
     // Tab titles come from the adapter's getPageTitle, so tab order follows the type list order.
