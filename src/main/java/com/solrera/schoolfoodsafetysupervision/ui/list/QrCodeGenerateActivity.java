@@ -226,11 +226,14 @@ public class QrCodeGenerateActivity extends BaseTitleBarActivity<QrCodeGenerateP
                     IPickerInfo productInfo = (IPickerInfo) iivProductName.getTag();
                     IPickerInfo supplierInfo = (IPickerInfo) iivSupplier.getTag();
                     IPickerInfo fooType = (IPickerInfo) iivFoodType.getTag();
+                    if (supplierInfo == null) {
+                        ToastUtil.showToast("请选择供应商");
+                        return;
+                    }
 
-                    // The product, supplier and food-type tags are read without null checks.
+                    // The product and food-type tags are read without null checks.
                     // Submission relies on a product having been picked, which also fills the
-                    // food-type tag, and on the supplier tag being set by default or by the
-                    // picker.
+                    // food-type tag. The supplier tag is set by default or by the picker.
                     QRBean qrBean = new QRBean(productInfo.getDisplayStr(),productInfo.getUniqueId(),
                             iivPurchaseNumber.getInputText(),iivPurchaseNumber.getUnitText(),
                             iivPackType.getInputText(),iivProduceDate.getInputText(),
