@@ -82,6 +82,8 @@ class CookBookActivity : BaseFuncActivity<CookBookPresenter>(), ICookBookView {
                 simpleMarqueeView.setMarqueeFactory(mF)
                 if (list1.size > 1) {
                     simpleMarqueeView.startFlipping()
+                } else {
+                    simpleMarqueeView.stopFlipping()
                 }
                 if (pos == 0) {
                     iv_left.setImageResource(R.drawable.icon_shang2)
