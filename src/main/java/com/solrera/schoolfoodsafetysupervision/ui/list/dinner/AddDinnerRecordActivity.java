@@ -219,9 +219,10 @@ public class AddDinnerRecordActivity extends BaseTitleBarActivity<AddDinnerPrese
         if (requestCode == REQUEST_FODOS && resultCode == 21201) {
             List<IPickerInfo> temp = (List<IPickerInfo>) data.getSerializableExtra("KEY_FOODS_LIST");
             // The list is cleared before the empty check. A null or empty result drops the old
-            // selection but leaves iivFoodName's text unchanged.
+            // selection and clears iivFoodName's text.
             list.clear();
             if (temp == null || temp.isEmpty()) {
+                iivFoodName.setText("");
                 return;
             }
             list.addAll(temp);
