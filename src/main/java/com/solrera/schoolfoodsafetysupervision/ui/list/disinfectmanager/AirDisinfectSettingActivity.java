@@ -64,7 +64,7 @@ public class AirDisinfectSettingActivity extends BaseTitleBarActivity {
         // input.
         if (viewId == R.id.tvLeft) {
             // The title-bar add button belongs to the plan tab and is hidden on the light tab.
-            ivRight.setVisibility(View.VISIBLE);
+            ivRight.setVisibility(AuthManager.getInstance().addAuth ? View.VISIBLE : View.GONE);
             if (leftFragment == null)
                 leftFragment = new AriDisnfectSettingFragment();
             switchFragment(getIntent(), leftFragment);
