@@ -116,6 +116,7 @@ public class AriDisnfectSettingFragment extends BaseDisinfectsettingFragment<Air
     @Override
     protected List<TimeConfig> getDefaultWorkTimeList() {
         List<TimeConfig> timeConfigs = new ArrayList<>();
+        if (airDisinfectItem.getDisinfectionDeviceLightConfs() == null) return timeConfigs;
         // Each saved configuration becomes one start-end row.
         for (PostDisinfectionDeviceLightBody.DisinfectionDeviceLightConfsBean disinfectionDeviceLightConfsBean : airDisinfectItem.getDisinfectionDeviceLightConfs()) {
             timeConfigs.add(new TimeConfig(disinfectionDeviceLightConfsBean.getStartTime(), disinfectionDeviceLightConfsBean.getEndTime()));
