@@ -110,7 +110,7 @@ public abstract class BaseDisinfectsettingActivity<T extends BasePresenter> exte
         datePickerDialog.setListener(time -> {
             // Each pick adds one range at the end of the list.
             workTimeList.add(new BaseDisinfectsettingFragment.TimeConfig(time));
-            workTimeAdapter.notifyItemChanged(workTimeList.size() - 1);
+            workTimeAdapter.notifyItemInserted(workTimeList.size() - 1);
         });
         ClickView(ivRight).subscribe(o -> datePickerDialog.show());
     }
