@@ -81,7 +81,7 @@ public abstract class BaseDisinfectsettingFragment<T extends BasePresenter> exte
         // This needs initData() to have run first, since it uses workTimeList and workTimeAdapter.
         datePickerDialog.setListener(time -> {
             workTimeList.add(new TimeConfig(time));
-            workTimeAdapter.notifyItemChanged(workTimeList.size() - 1);
+            workTimeAdapter.notifyItemInserted(workTimeList.size() - 1);
         });
 
         // Only these two host activities get the title-bar button that opens the time picker.
