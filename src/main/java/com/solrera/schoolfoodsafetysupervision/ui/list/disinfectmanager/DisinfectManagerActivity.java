@@ -99,6 +99,8 @@ public class DisinfectManagerActivity extends BaseTitleBarActivity {
             return;
 
         defaultContentType = pagerType.getValue();
+        tvLeft.setSelected(false);
+        tvRight.setSelected(false);
         findView(defaultContentType).setSelected(true);
         switchTab(defaultContentType);
     }
@@ -190,6 +192,13 @@ public class DisinfectManagerActivity extends BaseTitleBarActivity {
 
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment == null) {
+            BaseFragment other = fragment == mAirDisinfectFragment ? mDishwareDisinfectFragment : mAirDisinfectFragment;
+            if (other != null && other.isAdded()) {
+                mFragmentTransaction.hide(other);
+            }
+            if (fragment.isAdded()) {
+                mFragmentTransaction.show(fragment).commit();
+            }
             if (!fragment.isAdded()) {
                 // The tag must stay the simple class name, because handlerSaveInstanceState looks
                 // the fragments up by it.
