@@ -62,6 +62,8 @@ public class OzoneFragment extends BaseFuncFragment<OzonePresenter> implements I
             @Override
             public void onClick(View view) {
                 // Each row puts its bean in the view tag. A row without one is ignored.
+                if (!AuthManager.getInstance().isAddAuth())
+                    return;
                 PostOzoneListBody bean = (PostOzoneListBody) view.getTag();
                 if (bean == null)
                     return;
