@@ -122,9 +122,14 @@ public class PersonHealthyActivity extends BaseTitleBarActivity<ImageComparePres
         tvRight = findView(com.solrera.libhikvision.R.id.tvRight);
         tvLeft.setText("晨检记录");
         tvRight.setText("健康证");
+        PagerType pagerType = (PagerType) getIntent().getSerializableExtra("pagerType");
+        if (pagerType != null) {
+            defaultContentType = pagerType.getValue();
+        }
         // The PagerType value is used directly as a view id, so it must equal R.id.tvLeft or the
         // tvRight id for switchTab to show anything.
         findView(defaultContentType).setSelected(true);
+        ivRight2.setImageResource(tvLeft.isSelected() ? R.mipmap.ic_camera : R.mipmap.ic_search);
         switchTab(defaultContentType);
         CustomCameraAgent.init(getApplication());
     }
@@ -163,7 +168,10 @@ public class PersonHealthyActivity extends BaseTitleBarActivity<ImageComparePres
             return;
         }
         defaultContentType = pagerType.getValue();
-        findView(defaultContentType).setSelected(true);
+        tvLeft.setSelected(defaultContentType == tvLeft.getId());
+        tvRight.setSelected(defaultContentType == tvRight.getId());
+        ivRight2.setImageResource(tvLeft.isSelected() ? R.mipmap.ic_camera : R.mipmap.ic_search);
+        ivRight2.setVisibility(tvRight.isSelected() || AuthManager.getInstance().addAuth ? View.VISIBLE : View.GONE);
         switchTab(defaultContentType);
     }
 
@@ -260,7 +268,7 @@ public class PersonHealthyActivity extends BaseTitleBarActivity<ImageComparePres
             // including a cancelled shot, takes the cleanup path.
             if(resultCode != 0xffffffff){
                 // 取消拍照时删除临时文件
-                while (imageFile != null && imageFile.exists()) {
+                if (imageFile != null && imageFile.exists()) {
                     if (imageFile.delete()) {
                         imageFile = null;
                     }
@@ -333,9 +341,14 @@ public class PersonHealthyActivity extends BaseTitleBarActivity<ImageComparePres
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // With no current fragment, a fragment that is already added gets no transaction and is
-        // only recorded as current.
+        // With no current fragment, as after recreation, the other restored fragment is hidden
+        // and an already added one is shown.
         if (mCurrentFragment == null) {
+            BaseFragment other = toFragment == mMorningCheckRecordFragment ? mPersonHealthyRecordFragment : mMorningCheckRecordFragment;
+            if (other != null && other.isAdded())
+                ft.hide(other);
+            if (toFragment.isAdded())
+                ft.show(toFragment).commit();
             if (!toFragment.isAdded())
                 ft.add(com.solrera.libhikvision.R.id.rlContent, toFragment, toFragment.getClass().getSimpleName())
                         .commit();
