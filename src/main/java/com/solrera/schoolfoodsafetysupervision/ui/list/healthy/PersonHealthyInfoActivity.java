@@ -142,8 +142,11 @@ public class PersonHealthyInfoActivity extends BaseFuncActivity<PersonHealthyPre
         imageAdapter2 = new ImageAdapter(PersonHealthyInfoActivity.this, imageUrl);
         PersonHealthyInfoActivity that = PersonHealthyInfoActivity.this;
         imageAdapter2.setOnImageClickListener(view -> {
-            // Previews the list captured at setup, not one rebuilt from the current record.
-            ImagePreViewDialog dialog = new ImagePreViewDialog(that, imageUrl, (Integer) view.getTag());
+            // The list is rebuilt on each click, so the preview shows the photo of the current
+            // mPersonHealthyInfo even after a refresh has replaced it.
+            List<String> imageList = new ArrayList<>();
+            imageList.add(mPersonHealthyInfo.getPhotoUrl());
+            ImagePreViewDialog dialog = new ImagePreViewDialog(that, imageList, (Integer) view.getTag());
             dialog.show();
         });
         srvImageId.setAdapter(imageAdapter2);
@@ -204,5 +207,9 @@ public class PersonHealthyInfoActivity extends BaseFuncActivity<PersonHealthyPre
         imageUrl.add(personHealthyInfo.getHealthyCardUrl());
         imageAdapter.setmImgList(imageUrl);
         imageAdapter.notifyDataSetChanged();
+        List<String> photoUrl = new ArrayList<>();
+        photoUrl.add(personHealthyInfo.getPhotoUrl());
+        imageAdapter2.setmImgList(photoUrl);
+        imageAdapter2.notifyDataSetChanged();
     }
 }
