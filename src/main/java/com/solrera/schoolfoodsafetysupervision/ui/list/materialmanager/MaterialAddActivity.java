@@ -497,18 +497,18 @@ public class MaterialAddActivity extends BaseTitleBarActivity<MaterialAddPresent
     }
 
     /**
-     * This replaces the shelfPickerDialog built in initDialog with one bound to the given card's
-     * unit field.
+     * This builds a separate unit picker bound to the given card's unit field, leaving the
+     * shelfPickerDialog built in initDialog bound to the header field.
      */
     private void showDateUnitPickerDialog(ItemInputViewWithUnit iivUnit) {
-        shelfPickerDialog = new SingleDataPickerDialog.Builder(MaterialAddActivity.this)
+        SingleDataPickerDialog cardShelfPickerDialog = new SingleDataPickerDialog.Builder(MaterialAddActivity.this)
                 .setDataSource(BaseDataUtil.getTimeUnit())
                 .setInitSelectName(mMaterialInfo == null ? "" : (mMaterialInfo.getExpirationUnit()))
                 .setTitleText("选择单位")
                 .setListener(item -> {
                     iivUnit.setUnitText(item.getDisplayStr());
                 }).build();
-        shelfPickerDialog.show();
+        cardShelfPickerDialog.show();
     }
 
     //展示时间选择   日期选择
