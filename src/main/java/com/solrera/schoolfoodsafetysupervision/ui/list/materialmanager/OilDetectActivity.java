@@ -133,6 +133,9 @@ public class OilDetectActivity extends BaseFuncActivity {
             public void postData(String data) {
                 // Replies are handled on the UI thread because they update views and show dialogs.
                 runOnUiThread(() -> {
+                    if (destroy) {
+                        return;
+                    }
                     Log.e(TAG, "Receive：" + data);
                     // This exact reply acknowledges the "$M#" start command. It is only stored
                     // here and checked when the animation ends.
@@ -227,6 +230,7 @@ public class OilDetectActivity extends BaseFuncActivity {
         switch (batteryLevel) {
             case "1":
             case "2":
+                timer.cancel();
                 showDialog("提示：", "设备电量过低无法检测哦~", null);
                 break;
             default:
@@ -399,6 +403,14 @@ public class OilDetectActivity extends BaseFuncActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        destroy = true;
+        timer.cancel();
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     protected void showDialog(String title, String msg, DialogInterface.OnClickListener onClickListener) {
         // This sets the global dialog style on every call, before the dialog is shown.
