@@ -35,6 +35,7 @@ public class OilTypeChooseActivity extends BaseFuncActivity<DetectConnectPresent
     private Button btnHuaShengYou;
     private Bundle bundle;
     private static final int PERMISSION_LOCATION = 102;
+    private boolean locationPermissionDenied = false;
 
     int clsHashCode = -1;
 
@@ -107,11 +108,13 @@ public class OilTypeChooseActivity extends BaseFuncActivity<DetectConnectPresent
                 // Scanning starts only when all four permissions are already granted. Otherwise it
                 // starts from the permission callback.
                 mPresenter.scan(true);
-            } else {
+            } else if (!locationPermissionDenied) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH}, PERMISSION_LOCATION);
 
             }
+        } else {
+            mPresenter.scan(true);
         }
     }
 
@@ -169,6 +172,7 @@ public class OilTypeChooseActivity extends BaseFuncActivity<DetectConnectPresent
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPresenter.scan(true);
             } else {
+                locationPermissionDenied = true;
                 Toast.makeText(this, "您拒绝了权限申请，将无法正常使用蓝牙", Toast.LENGTH_LONG).show();
             }
         }
