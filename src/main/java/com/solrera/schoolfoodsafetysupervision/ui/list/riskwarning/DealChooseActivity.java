@@ -70,8 +70,8 @@ public class DealChooseActivity extends BaseTitleBarActivity {
         ClickView(findView(R.id.tvSubmit))
                 .subscribe(unit -> {
                     Intent data=new Intent();
-                    // Without a solution list, submitting does nothing and the screen stays open.
-                    if (solutionInfos!=null){
+                    // Without a solution list, or with an empty one, submitting does nothing and the screen stays open.
+                    if (solutionInfos!=null && !solutionInfos.isEmpty()){
                         // The adapter's selected position is used directly as an index into
                         // solutionInfos.
                         data.putExtra("selectSolutionInfo",solutionInfos.get(dealChooseAdapter.getDefalultSelect()));
