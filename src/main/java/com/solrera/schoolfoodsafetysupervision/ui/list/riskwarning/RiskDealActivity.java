@@ -279,6 +279,7 @@ public class RiskDealActivity extends BaseTitleBarActivity<RiskDealPresenter> im
         RecyclerView rv_item_list;
         ItemInputView iivDealResult, iivNote;
         RiskWarningListAdapter adapter;
+        TextWatcher noteWatcher;
 
         public RiskHolder(@NonNull View itemView) {
             super(itemView);
@@ -296,7 +297,10 @@ public class RiskDealActivity extends BaseTitleBarActivity<RiskDealPresenter> im
             String genKey = getGenKey(data.get(0));
             PostWarningSolveBean defaultSelect=requestList.get(genKey);
             // Each edit of the note is written as the remark of this group's request.
-            iivNote.getEtCenter().addTextChangedListener(new TextWatcher() {
+            if (noteWatcher!=null){
+                iivNote.getEtCenter().removeTextChangedListener(noteWatcher);
+            }
+            noteWatcher=new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -311,7 +315,8 @@ public class RiskDealActivity extends BaseTitleBarActivity<RiskDealPresenter> im
                 public void afterTextChanged(Editable s) {
                     defaultSelect.setRemark(iivNote.getInputText());
                 }
-            });
+            };
+            iivNote.getEtCenter().addTextChangedListener(noteWatcher);
             if (defaultSelect!=null){
                 iivDealResult.setText(defaultSelect.getSolutionText());
                 List< GetRiskSolutionBody> solutionBodies = defaultSelect.getSolutionBodies();
