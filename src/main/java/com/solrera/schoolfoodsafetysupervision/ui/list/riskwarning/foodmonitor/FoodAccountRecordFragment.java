@@ -213,7 +213,7 @@ public class FoodAccountRecordFragment extends BaseFuncFragment<FoodAccountRecor
         // Maps an x position to its date label. Positions at or past dates.size() show blank, such
         // as the trailing padding point at x = data.size().
         lcPassRate.getXAxis().setValueFormatter((value, axis) -> {
-            if (dates.size() > (int) value) {
+            if ((int) value >= 0 && dates.size() > (int) value) {
                 return dates.get((int) value);
             } else {
                 return "";
