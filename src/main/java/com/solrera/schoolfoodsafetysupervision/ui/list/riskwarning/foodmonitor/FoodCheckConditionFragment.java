@@ -210,7 +210,7 @@ public class FoodCheckConditionFragment extends BaseFuncFragment<FoodCheckCondit
      */
     private void changeSelect(RelativeLayout current) {
         rlQualified.setSelected(false);
-        current.setSelected(false);
+        rlSupplier.setSelected(false);
         ppwQualifiedFilter.dismiss();
         ppwSupplierFilter.dismiss();
         current.setSelected(true);
@@ -261,7 +261,7 @@ public class FoodCheckConditionFragment extends BaseFuncFragment<FoodCheckCondit
         // Maps an x position to its date label. Positions at or past dates.size() show blank, such
         // as the trailing padding point.
         lcPassRate.getXAxis().setValueFormatter((value, axis) -> {
-            if (dates.size() > (int) value) {
+            if ((int) value >= 0 && dates.size() > (int) value) {
                 return dates.get((int) value);
             } else {
                 return "";
