@@ -125,7 +125,14 @@ public class ReservedFoodAddActivity2 extends BaseTitleBarActivity<ReservedFoodA
         etSearch.setOnItemClickListener((parent, view, position, id) -> {
             // The text is cleared on pick, so the chosen name does not stay in the search box.
             etSearch.setText("");
-            App.Companion.getSelectedFoods().add(new IPickInfoImpl((IPickerInfo) holderAdapter.getItem(position)));
+            IPickerInfo picked = (IPickerInfo) holderAdapter.getItem(position);
+            for (IPickerInfo info : App.Companion.getSelectedFoods()) {
+                if (info.getDisplayStr().equals(picked.getDisplayStr())) {
+                    ToastUtil.showToast("已经添加过该菜品");
+                    return;
+                }
+            }
+            App.Companion.getSelectedFoods().add(new IPickInfoImpl(picked));
             reservedFoodListAdapter.notifyDataSetChanged();
         });
 
