@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -40,6 +41,7 @@ public class ReservedFoodHistoryActivity extends BaseTitleBarActivity {
     private List<FlowItem> mSelectItems = new ArrayList<>();
     private List<FlowItem> mAllFoodItems = new ArrayList<>();
     private FlowAdapter flowAdapter;
+    private Subscription mLoadSubscription;
     public static final int RESULT_FOOD_CHOOSE = 402760;
 
 
@@ -51,11 +53,13 @@ public class ReservedFoodHistoryActivity extends BaseTitleBarActivity {
     @Override
     public void getExtra() {
         //将所有菜品转成流式条目，已选中的放在最前
-        Observable.just("").subscribeOn(Schedulers.newThread()).flatMap(new Func1<String, Observable<String>>() {
+        final List<FlowItem> loadedSelectItems = new ArrayList<>();
+        final List<FlowItem> loadedAllItems = new ArrayList<>();
+        mLoadSubscription = Observable.just("").subscribeOn(Schedulers.newThread()).flatMap(new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(String s) {
-                // Runs on a new thread and fills the two lists the adapter already holds. Only the
-                // notify in onNext touches the view, and it runs on the main thread. Each selected
+                // Runs on a new thread and fills two local lists. onNext copies them into the lists
+                // the adapter holds and notifies it, on the main thread. Each selected
                 // dish is inserted at index 0, which reverses their order. For example, dishes A,
                 // B, C with A and C selected become C, A, B.
                 for (IPickerInfo pickInfo : App.Companion.getAllFoods()) {
@@ -64,10 +68,10 @@ public class ReservedFoodHistoryActivity extends BaseTitleBarActivity {
                     // display text.
                     if (cantainItem(App.Companion.getSelectedFoods(), pickInfo)) {
                         item.setSelect(true);
-                        mSelectItems.add(item);
-                        mAllFoodItems.add(0, item);
+                        loadedSelectItems.add(item);
+                        loadedAllItems.add(0, item);
                     } else {
-                        mAllFoodItems.add(item);
+                        loadedAllItems.add(item);
                     }
                 }
                 return Observable.just("");
@@ -85,6 +89,8 @@ public class ReservedFoodHistoryActivity extends BaseTitleBarActivity {
 
             @Override
             public void onNext(Object o) {
+                mSelectItems.addAll(loadedSelectItems);
+                mAllFoodItems.addAll(loadedAllItems);
                 flowAdapter.notifyDataSetChanged();
             }
         });
@@ -113,6 +119,9 @@ public class ReservedFoodHistoryActivity extends BaseTitleBarActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
