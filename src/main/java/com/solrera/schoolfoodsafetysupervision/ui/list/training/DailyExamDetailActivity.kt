@@ -1,6 +1,5 @@
 package com.solrera.schoolfoodsafetysupervision.ui.list.training
 
-import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -32,9 +31,6 @@ import com.solrera.schoolfoodsafetysupervision.widget.NoScrollViewPager
 import com.solrera.schoolfoodsafetysupervision.widget.TrainChooseItemView
 
 import kotlinx.android.synthetic.main.activity_practice_detail.*
-
-import java.text.SimpleDateFormat
-import java.util.Date
 
 class DailyExamDetailActivity : BaseFuncActivity<DailyExamDetailPresenter>(), View.OnClickListener,
         IDailyExamDetailView {
@@ -277,7 +273,7 @@ class DailyExamDetailActivity : BaseFuncActivity<DailyExamDetailPresenter>(), Vi
         bean?.apply {
             showList(topicList)
             tv_time.visibility = View.VISIBLE
-            startTimeCount(exam.time)
+            exam?.let { startTimeCount(it.time) }
 
             tvRight.visibility = View.VISIBLE
             tvRight.text = getString(R.string.submit_exam)
@@ -350,12 +346,13 @@ class DailyExamDetailActivity : BaseFuncActivity<DailyExamDetailPresenter>(), Vi
                     override fun onBegin() {
                     }
 
-                    @SuppressLint("SimpleDateFormat")
                     fun formatTime(time: Long): String {
-                        val date = Date()
-                        date.setTime(time)
-                        val format = SimpleDateFormat("mm:ss")
-                        return format.format(date)
+                        val totalSeconds = time / 1000
+                        val hours = totalSeconds / 3600
+                        val minutes = (totalSeconds % 3600) / 60
+                        val seconds = totalSeconds % 60
+                        return if (hours > 0) "%d:%02d:%02d".format(hours, minutes, seconds)
+                        else "%02d:%02d".format(minutes, seconds)
                     }
 
                     override fun onTicker(time: Long) {
