@@ -231,6 +231,7 @@ class DailyExamDetailHistoryActivity : BaseFuncActivity<DailyExamDetailHistoryPr
                 } else {
                     // On the last page the next button is hidden. The first page hides the back
                     // button instead.
+                    btn_last_question.visibility = View.VISIBLE
                     if (position == view_pager.adapter!!.count - 1) {
                         btn_next_question.visibility = View.GONE
                     } else {
