@@ -142,7 +142,7 @@ object KtUtils{
     fun newZhuge(f:()->Unit){
         Thread(Runnable {
             f()
-        })
+        }).start()
     }
 
 }
