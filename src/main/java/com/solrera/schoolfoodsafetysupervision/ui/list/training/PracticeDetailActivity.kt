@@ -122,7 +122,7 @@ class PracticeDetailActivity : BaseFuncActivity<PracticeDetailPresenter>(), IPra
                         mPresenter.removeWrongList(list!![view_pager.currentItem])
                     list!![view_pager.currentItem].isShowCurrent = true
                     view_pager.adapter?.notifyDataSetChanged()
-                    notLastQuestion {
+                    if (!TrainLauncher.isWrongType(intent)) notLastQuestion {
                         view_pager.currentItem = view_pager.currentItem + 1
                     }
                 } else {
@@ -308,6 +308,7 @@ class PracticeDetailActivity : BaseFuncActivity<PracticeDetailPresenter>(), IPra
                     btn_last_question.visibility = View.VISIBLE
                 }
                 setColloctionState(list[pos].collectState)
+                setShowExplain(list[pos].isShowExplain)
             }
         })
         // Page 0's counter, back button, collection and explanation state are set here rather than
@@ -340,7 +341,7 @@ class PracticeDetailActivity : BaseFuncActivity<PracticeDetailPresenter>(), IPra
     }
 
     private fun dealChoose(contentView: View, bean: PracticeDetailBean, vararg items: TrainChooseItemView) {
-        setShowExplain(bean.isShowExplain)
+        if (bean === list?.getOrNull(view_pager.currentItem)) setShowExplain(bean.isShowExplain)
         if (bean.isShowExplain) {
             contentView.findViewById<LinearLayout>(R.id.ll_answer).visibility = View.VISIBLE
         } else {
