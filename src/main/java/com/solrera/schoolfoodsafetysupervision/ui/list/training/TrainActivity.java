@@ -46,6 +46,7 @@ public class TrainActivity extends BaseFuncActivity<TrainPresenter> implements I
      * the user's last selection.
      */
     int pageSelected = 1;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public TrainPresenter getPresenter() {
@@ -143,7 +144,10 @@ public class TrainActivity extends BaseFuncActivity<TrainPresenter> implements I
         pagerContent.setAdapter(tabFragmentAdapter);
         tlChannelTop.setupWithViewPager(pagerContent);
         pagerContent.setCurrentItem(pageSelected);
-        pagerContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pagerContent.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -158,7 +162,8 @@ public class TrainActivity extends BaseFuncActivity<TrainPresenter> implements I
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        pagerContent.addOnPageChangeListener(pageChangeListener);
 
         // The tab strip is the TabLayout's first child. Dividers and 8dp vertical padding go on it
         // after setupWithViewPager has created the tabs.
