@@ -87,7 +87,11 @@ public class ApiTestFragment extends BaseFragment {
                         .subscribeOn(Schedulers.io())
                         .flatMap(service -> {
                                     LogUtil.d("==============反色");
-                                return null;
+                                try {
+                                    return (Observable<Object>) m.invoke(service, (Object[]) params);
+                                } catch (Exception e) {
+                                    return Observable.<Object>error(e);
+                                }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CSubscriber<Object>() {
@@ -203,6 +207,7 @@ public class ApiTestFragment extends BaseFragment {
         TextView tv_p_name;
         TextView tv_p_type;
         EditText et_p_value;
+        TextWatcher watcher;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             tv_p_name=itemView.findViewById(R.id.tv_p_name);
@@ -217,7 +222,10 @@ public class ApiTestFragment extends BaseFragment {
                 String finalKey=methodName+bean.parameter.getName();
                 tv_p_name.setText(bean.parameter.getName());
                 tv_p_type.setText(bean.parameter.getParameterizedType().getTypeName());
-                et_p_value.addTextChangedListener(new TextWatcher() {
+                if(watcher!=null){
+                    et_p_value.removeTextChangedListener(watcher);
+                }
+                watcher=new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -233,7 +241,8 @@ public class ApiTestFragment extends BaseFragment {
                         bean.value=et_p_value.getText().toString();
                         SPHelp.setAppParam(finalKey,bean.value);
                     }
-                });
+                };
+                et_p_value.addTextChangedListener(watcher);
                 // Restoring after the watcher is attached makes setText run afterTextChanged, so
                 // bean.value holds the saved text even if the field is never edited.
                 String saveedValue=(String) SPHelp.getAppParam(finalKey,"");
