@@ -139,6 +139,7 @@ public class AuthFragment extends BaseFragment {
             }else {
                 // INVISIBLE keeps the icon's space, unlike GONE.
                 holder.iv_img.setVisibility(View.INVISIBLE);
+                holder.rv_list.setAdapter(null);
             }
         }
 
