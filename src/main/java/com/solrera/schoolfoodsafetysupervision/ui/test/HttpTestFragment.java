@@ -197,7 +197,8 @@ public class HttpTestFragment extends BaseFragment {
                 m.setAccessible(true);
                 targetMethod = m;
             }
-        }).subscribe();
+        }).subscribe(o -> {
+        }, throwable -> LogUtil.d(String.valueOf(throwable)));
 
     }
 
@@ -211,6 +212,7 @@ public class HttpTestFragment extends BaseFragment {
                 if (targetMethod == null) {
                     return;
                 }
+                final List<ParameterBean> params = new ArrayList<>(list);
                 // The Method is handed to the io thread, and the result is delivered on the main
                 // thread so tv_result can be updated.
                 Observable.just(targetMethod)
@@ -220,9 +222,9 @@ public class HttpTestFragment extends BaseFragment {
                             public Observable<Object> call(Method method) {
                                 LogUtil.d("======执行网络任务===");
                                 // Each typed value is read as JSON of its parameter's type.
-                                Object[] args = new Object[list.size()];
+                                Object[] args = new Object[params.size()];
                                 for (int i = 0; i < args.length; i++) {
-                                    args[i] = new Gson().fromJson(list.get(i).value, list.get(i).parameter.getParameterizedType());
+                                    args[i] = new Gson().fromJson(params.get(i).value, params.get(i).parameter.getParameterizedType());
                                 }
                                 try {
                                     return (Observable<Object>) method.invoke(null, args);
@@ -310,6 +312,7 @@ public class HttpTestFragment extends BaseFragment {
         TextView tv_p_name;
         TextView tv_p_type;
         EditText et_p_value;
+        TextWatcher watcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -334,7 +337,10 @@ public class HttpTestFragment extends BaseFragment {
                     tv_p_type.setText(parameter.parameter.getParameterizedType().getTypeName());
                 }
 
-                et_p_value.addTextChangedListener(new TextWatcher() {
+                if (watcher != null) {
+                    et_p_value.removeTextChangedListener(watcher);
+                }
+                watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -350,7 +356,8 @@ public class HttpTestFragment extends BaseFragment {
                         parameter.value = et_p_value.getText().toString();
                         SPHelp.setAppParam(finalKey, parameter.value);
                     }
-                });
+                };
+                et_p_value.addTextChangedListener(watcher);
 
                 // The saved value is restored after the watcher is attached. setText then fires
                 // afterTextChanged, which also copies the value into parameter.value. A missing or
