@@ -37,6 +37,9 @@ public class PicGrayFragment extends BaseFragment {
             public void onClick(View v) {
                 // Both buttons start from the bitmap decoded here, not from what is on screen.
                 // Pressing gray and then zero binarises the original image.
+                if (bitmap == null) {
+                    return;
+                }
                 Bitmap grayBitmap = convertGreyImg(bitmap);
                 iv_img.setImageBitmap(grayBitmap);
                 toast("完成");
@@ -46,6 +49,9 @@ public class PicGrayFragment extends BaseFragment {
         btn_zero.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bitmap == null) {
+                    return;
+                }
                 Bitmap bitmap1 = zeroAndOne(bitmap);
                 iv_img.setImageBitmap(bitmap1);
                 toast("完成");
