@@ -6,6 +6,8 @@ import com.solrera.schoolfoodsafetysupervision.api.resposebean.GetUnitTreeBody;
 import com.solrera.schoolfoodsafetysupervision.base.BaseFragment;
 import com.solrera.schoolfoodsafetysupervision.ui.widget.treelistview.UnitTreeRecyclerView;
 
+import android.util.Log;
+
 import rx.Observer;
 
 /**
@@ -18,7 +20,7 @@ public class UnitTreeFragment extends BaseFragment {
         UnitTreeRecyclerView rv_list = findView(R.id.rv_list);
 
 
-        // onCompleted and onError do nothing, so the list is filled only from onNext.
+        // onCompleted does nothing and onError only logs, so the list is filled only from onNext.
         Http.BaseService.getAdminUnitTree().subscribe(new Observer<GetUnitTreeBody>() {
             @Override
             public void onCompleted() {
@@ -27,7 +29,7 @@ public class UnitTreeFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.e("UnitTreeFragment", "Failed to load unit tree", e);
             }
 
             @Override
