@@ -372,7 +372,7 @@ public class VersionLogActivity extends BaseTitleBarActivity {
         if (logTxt == null || !logTxt.exists()) {// 如果为空或者不存在，说明没有生成日志文件
             return;
         } else {
-            Intent openFileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
             // The read grant lets the receiving app open the content URI. NEW_TASK is added
             // because the intent carries its own flags.
             openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -409,9 +409,12 @@ public class VersionLogActivity extends BaseTitleBarActivity {
                 file.createNewFile();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             LogUtil.d("=======压缩图片零食保存" + filepath);
         } catch (IOException e) {
             e.printStackTrace();
