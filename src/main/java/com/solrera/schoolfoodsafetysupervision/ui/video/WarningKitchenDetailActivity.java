@@ -96,7 +96,7 @@ public class WarningKitchenDetailActivity extends BaseFuncActivity {
         SelectDialog.show(this, getString(R.string.tishi), getString(R.string.msg_del_confirm),
                 (dialog, which) -> {
                     // On success the whole list is reloaded from the server instead of removing
-                    // the row locally. Errors are dropped without feedback.
+                    // the row locally. Errors are shown as a toast.
                     Http.RiskService.deleteCamera(cameraAIBody.getId()).subscribe(new Observer<String>() {
                         @Override
                         public void onCompleted() {
@@ -105,6 +105,7 @@ public class WarningKitchenDetailActivity extends BaseFuncActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtil.showToast("删除失败");
                         }
 
                         @Override
@@ -195,6 +196,7 @@ public class WarningKitchenDetailActivity extends BaseFuncActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showToast("批量删除失败！");
             }
 
             @Override
