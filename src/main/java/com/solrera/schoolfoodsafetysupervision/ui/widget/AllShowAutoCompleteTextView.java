@@ -39,10 +39,14 @@ public class AllShowAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     }
 
     public void setData(List<String> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
+        synchronized (mData) {
+            mData.clear();
+            if (data != null) {
+                mData.addAll(data);
+            }
         }
+        mShown = new ArrayList<>();
+        mAdapter.notifyDataSetChanged();
         mAdapter.getFilter().filter(getText());
     }
 
@@ -112,7 +116,10 @@ public class AllShowAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     String key = constraint == null ? "" : constraint.toString().trim().toLowerCase();
                     List<Integer> shown = new ArrayList<>();
-                    List<String> data = new ArrayList<>(mData);
+                    List<String> data;
+                    synchronized (mData) {
+                        data = new ArrayList<>(mData);
+                    }
                     for (int i = 0; i < data.size(); i++) {
                         String item = data.get(i);
                         if (key.isEmpty() || (item != null && item.toLowerCase().contains(key))) {
@@ -120,7 +127,7 @@ public class AllShowAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                         }
                     }
                     FilterResults results = new FilterResults();
-                    results.values = shown;
+                    results.values = new Object[]{shown, data};
                     results.count = shown.size();
                     return results;
                 }
@@ -128,7 +135,11 @@ public class AllShowAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    mShown = (List<Integer>) results.values;
+                    Object[] values = (Object[]) results.values;
+                    if (!values[1].equals(mData)) {
+                        return;
+                    }
+                    mShown = (List<Integer>) values[0];
                     notifyDataSetChanged();
                 }
             };
