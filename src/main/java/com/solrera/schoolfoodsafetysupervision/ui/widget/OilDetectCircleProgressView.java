@@ -343,8 +343,9 @@ public class OilDetectCircleProgressView extends View {
      * Lays out the number, percent sign and caption inside the inner circle. The number's bottom
      * line sits 8/13 of the inner diameter below the circle's top, e.g. width 260 puts it 160px
      * down, and the starting ratio gives a text size of about 100px there. If "100%" at that size
-     * does not fit drawInnerTextCalculateRectF, it recurses with the ratio 0.05 smaller. Every
-     * field is recomputed on each pass, and the caption size is set only on the pass that fits.
+     * does not fit drawInnerTextCalculateRectF and the ratio is above 0.05, it recurses with the
+     * ratio 0.05 smaller. Every field is recomputed on each pass, and the caption size is set only
+     * on the final pass.
      */
     private void calculateTextSize(float ratio) {
         Logger.d(" ===== calculateTextSize ===== ");
@@ -366,12 +367,12 @@ public class OilDetectCircleProgressView extends View {
         textSymbolPercentSize = textProgressSize / 2.5f;
         textPaint.setTextSize(textSymbolPercentSize);
         // 更新 Delta 值
-        textProgressAndSymbolPercentBaseLineDelta -= textFontMetrics.descent;
+        textProgressAndSymbolPercentBaseLineDelta -= textPaint.getFontMetrics().descent;
         textSymbolPercentWidth = textPaint.measureText("%");
         // Half the width of the widest expected line, "100%", when centered.
         float halfLineWidth = (textProgressWidth + textSymbolPercentWidth) / 2;
 
-        if (!containsVerify(halfLineWidth, textProgressTopY, textProgressBottomY)) {
+        if (ratio > 0.05f && !containsVerify(halfLineWidth, textProgressTopY, textProgressBottomY)) {
             calculateTextSize(ratio - 0.05f);
             return;
         }
@@ -437,7 +438,9 @@ public class OilDetectCircleProgressView extends View {
         outCirclePaint.setColor(0xff00ff00);
         outCirclePaint.setXfermode(outCircleXfermode);
         canvas.scale(outCircleImageScale, outCircleImageScale);
-        canvas.drawBitmap(outCircleBitmapDrawable.getBitmap(), bitmapOffset, bitmapOffset,
+        canvas.drawBitmap(outCircleBitmapDrawable.getBitmap(),
+            bitmapOffset - outCircleBitmapDrawable.getBounds().left,
+            drawOutCircleRectF.top / outCircleImageScale - outCircleBitmapDrawable.getBounds().top,
             outCirclePaint);
         outCirclePaint.setXfermode(null);
         canvas.restoreToCount(saveCount);
