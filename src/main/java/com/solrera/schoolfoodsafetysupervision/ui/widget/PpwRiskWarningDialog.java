@@ -72,8 +72,9 @@ public class PpwRiskWarningDialog extends BaseMenuPpw<List<IPickerInfo>> {
         rv_category.setAdapter(leftAdapter);
 
         // Until a category is tapped, the right list shows the modules of the first RiskEnum,
-        // while riskEnum is still null.
-        listModule.addAll(((RiskEnum) mData.get(0)).getModuleList());
+        // and riskEnum starts as that first RiskEnum.
+        riskEnum = (RiskEnum) mData.get(0);
+        listModule.addAll(riskEnum.getModuleList());
         RiskWarnRightAdapter rightAdapter = new RiskWarnRightAdapter(mContext, listModule);
         rv_module.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rv_module.setAdapter(rightAdapter);
