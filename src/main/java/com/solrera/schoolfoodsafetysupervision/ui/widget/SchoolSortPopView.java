@@ -115,9 +115,10 @@ public class SchoolSortPopView extends RelativeLayout {
                 if (sortInterface != null) {
                     BaseKeyModel item = (BaseKeyModel) v.getTag();
                     // A tap on the same item resets the title and style but still reports the
-                    // item. lastSelected stays set, so further taps on that item keep resetting.
+                    // item. Clearing lastSelected makes the next tap on this item select it again.
                     if (lastSelected == item) {
                         tv_title.setText(defaultTitle);
+                        lastSelected = null;
                         sortInterface.onSelected(item);
                         iv_title.setBackground(getResources().getDrawable(R.drawable.select_drop_normal));
                         tv_title.setTextColor(getResources().getColor(R.color.select_sort_text));
