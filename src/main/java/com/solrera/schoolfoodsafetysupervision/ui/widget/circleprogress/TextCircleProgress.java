@@ -54,7 +54,7 @@ public class TextCircleProgress extends CircleProgress {
             return;
         }
         // the sweep starts at 3 o'clock, so it is turned to start at the top like the arc
-        SweepGradient shader = new SweepGradient(cx, cy, new int[]{mStartColor, mEndColor, mStartColor}, null);
+        SweepGradient shader = new SweepGradient(cx, cy, new int[]{mStartColor, mEndColor}, null);
         Matrix m = new Matrix();
         m.setRotate(-90, cx, cy);
         shader.setLocalMatrix(m);
