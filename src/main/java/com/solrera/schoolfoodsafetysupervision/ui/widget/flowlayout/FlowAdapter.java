@@ -109,16 +109,14 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowHolder> {
     }
     public void setSelectItems(List<String> cacheSelect){
         this.cacheSelectNames=cacheSelect;
-        // Does nothing until food names are set. Otherwise it builds a new item for every cached
-        // name and appends it.
+        // Does nothing until food names are set. Otherwise it marks each existing item whose
+        // name is cached as selected.
         if(cacheFoodNames!=null&&cacheSelectNames!=null){
-            for(String foodName : this.cacheFoodNames){
-                FlowItem item=new FlowItem(foodName);
-                if(cacheSelectNames!=null && cacheSelectNames.contains(foodName)){
+            for(FlowItem item : mAllFoodItems){
+                if(cacheSelectNames.contains(item.getName()) && !mSelectItems.contains(item)){
                     item.setSelect(true);
                     mSelectItems.add(item);
                 }
-                mAllFoodItems.add(item);
             }
         }
         notifyDataSetChanged();
@@ -153,12 +151,14 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.FlowHolder> {
         }
         // Needs setAllFoodItems to have run, since cacheFoodNames is read without a null check.
         // The name's position must match the item's position in mAllFoodItems. An item that is
-        // already selected is added again.
+        // already selected is not added again.
         int pos = cacheFoodNames.indexOf(name);
         if (pos != -1) {
             FlowItem item = mAllFoodItems.get(pos);
             item.setSelect(true);
-            mSelectItems.add(item);
+            if (!mSelectItems.contains(item)) {
+                mSelectItems.add(item);
+            }
         }
         notifyDataSetChanged();
     }
