@@ -40,7 +40,7 @@ public class ItemInputView extends RelativeLayout {
 
 
     public ItemInputView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ItemInputView(Context context, @Nullable AttributeSet attrs) {
