@@ -20,7 +20,7 @@ public class ItemInputViewWithUnit extends ItemInputView {
     private OnClickListener mOnUnitTextClickListener;
 
     public ItemInputViewWithUnit(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ItemInputViewWithUnit(Context context, @Nullable AttributeSet attrs) {
