@@ -20,6 +20,7 @@ public class AreaTreeRecyclerView extends RecyclerView {
 
     BaseAreaViewAdapter adapter;
     private List<IPickInfoAreaImpl> list;
+    private View.OnClickListener itemClickListener;
 
     public AreaTreeRecyclerView(@NonNull Context context) {
         super(context);
@@ -44,11 +45,15 @@ public class AreaTreeRecyclerView extends RecyclerView {
     public void setDataSource(List<IPickInfoAreaImpl> list) {
         this.list = list;
         adapter = new BaseAreaViewAdapter(getContext(), this.list);
+        if (itemClickListener != null) {
+            adapter.setOnClickListener(itemClickListener);
+        }
         setAdapter(adapter);
     }
 
     //设置Item 点击事件
     public void setAdapterItemClick(View.OnClickListener listener) {
+        itemClickListener = listener;
         adapter.setOnClickListener(listener);
     }
 }
