@@ -73,6 +73,8 @@ public class BaseAreaViewHolder extends RecyclerView.ViewHolder {
         if (tempData.getChildList() == null || tempData.getChildList().isEmpty()) {
             // INVISIBLE keeps the arrow's space in the row, unlike GONE.
             iv_img.setVisibility(View.INVISIBLE);
+            rv_list.setAdapter(null);
+            rv_list.setVisibility(View.GONE);
         } else {
             iv_img.setVisibility(View.VISIBLE);
             tv_title.setText(tempData.getDisplayStr());
@@ -93,6 +95,9 @@ public class BaseAreaViewHolder extends RecyclerView.ViewHolder {
                 rv_list.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rv_list.getAdapter() != adapter) {
+                            return;
+                        }
                         rv_list.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
                     }
