@@ -75,6 +75,8 @@ public class BaseTreeViewHolder extends RecyclerView.ViewHolder {
         if (tempData.getChildren() == null || tempData.getChildren().isEmpty()) {
             // INVISIBLE keeps the arrow's space in the row, unlike GONE.
             iv_img.setVisibility(View.INVISIBLE);
+            rv_list.setAdapter(null);
+            rv_list.setVisibility(View.GONE);
         } else {
             iv_img.setVisibility(View.VISIBLE);
             tv_title.setText(tempData.getName());
@@ -95,6 +97,9 @@ public class BaseTreeViewHolder extends RecyclerView.ViewHolder {
                 rv_list.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rv_list.getAdapter() != adapter) {
+                            return;
+                        }
                         rv_list.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
                     }
