@@ -87,6 +87,8 @@ public class CheckTaskTreeViewHolder extends RecyclerView.ViewHolder {
         tv_title.setText(tempData.getName() + "");
         if (tempData.isCanSelected()) {
             tv_title.setSelected(tempData.getIsSelected() != 0);
+        } else {
+            tv_title.setSelected(false);
         }
         CheckTaskTreeViewHolder holder = this;
         iv_img.setOnClickListener(v -> {
@@ -130,6 +132,7 @@ public class CheckTaskTreeViewHolder extends RecyclerView.ViewHolder {
 
         if (tempData.getChildren() == null || tempData.getChildren().isEmpty()) {
             iv_img.setVisibility(View.INVISIBLE);
+            rv_list.setVisibility(View.GONE);
         } else {
             iv_img.setVisibility(View.VISIBLE);
             tv_title.setText(tempData.getName());
