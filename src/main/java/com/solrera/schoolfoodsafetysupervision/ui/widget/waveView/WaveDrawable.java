@@ -20,6 +20,8 @@ public class WaveDrawable extends Drawable {
     private final Drawable mSrc;
     private final Path mPath = new Path();
     private int mWaveColor = 0xFF2196F3;
+    private ColorFilter mColorFilter;
+    private int mAlpha = 255;
     private int mWaveLength;
     private int mAmplitude;
 
@@ -70,10 +72,10 @@ public class WaveDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect b = getBounds();
         mSrc.setBounds(b);
-        mSrc.setColorFilter(null);
-        mSrc.setAlpha(80);
+        mSrc.setColorFilter(mColorFilter);
+        mSrc.setAlpha(mAlpha * 80 / 255);
         mSrc.draw(canvas);
-        mSrc.setAlpha(255);
+        mSrc.setAlpha(mAlpha);
         float top = b.bottom - b.height() * getLevel() / 10000f;
         mPath.reset();
         mPath.moveTo(b.left, b.bottom);
@@ -86,17 +88,19 @@ public class WaveDrawable extends Drawable {
         canvas.clipPath(mPath);
         mSrc.setColorFilter(new PorterDuffColorFilter(mWaveColor, PorterDuff.Mode.SRC_IN));
         mSrc.draw(canvas);
-        mSrc.setColorFilter(null);
+        mSrc.setColorFilter(mColorFilter);
         canvas.restoreToCount(save);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        mAlpha = alpha;
         mSrc.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
+        mColorFilter = colorFilter;
         mSrc.setColorFilter(colorFilter);
     }
 
