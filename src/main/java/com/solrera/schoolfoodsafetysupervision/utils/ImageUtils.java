@@ -51,7 +51,7 @@ public class ImageUtils {
                     }
                     if (end == --mid) {
                         baos.reset();
-                        src.compress(Bitmap.CompressFormat.JPEG, (int) start, baos);
+                        src.compress(Bitmap.CompressFormat.JPEG, (int) start - 1, baos);
                     }
                 }
                 result = baos.toByteArray();
