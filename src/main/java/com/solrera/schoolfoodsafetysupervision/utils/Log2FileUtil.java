@@ -37,7 +37,7 @@ public class Log2FileUtil {
 
         StringBuffer out = new StringBuffer();
         File logFile = AppFileManager.getInstance(AppContext.getContext()).createFile(LogFileDir, LogFileName);
-        BufferedReader buffReader;
+        BufferedReader buffReader = null;
 
         try {
             String str = "";
@@ -54,6 +54,14 @@ public class Log2FileUtil {
         } catch (IOException e) {
             saveLog2Sdcard("IO异常");
             e.printStackTrace();
+        } finally {
+            if (buffReader != null) {
+                try {
+                    buffReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return out.toString();
     }
@@ -71,15 +79,9 @@ public class Log2FileUtil {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
 
+        // printStackTrace already writes the whole cause chain into writer.
         e.printStackTrace(printWriter);
 
-        Throwable cause = e.getCause();
-
-        // 循环着把所有的异常信息写入writer中
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
         // Closing the PrintWriter flushes it into the StringWriter, so the trace is complete
         // before toString.
         printWriter.close();// 记得关闭
