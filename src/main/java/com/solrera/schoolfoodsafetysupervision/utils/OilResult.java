@@ -4,6 +4,8 @@ import com.solrera.library.util.LogUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 一个油的检测结果的返回结果类
@@ -90,7 +92,7 @@ public class OilResult implements Serializable {
      * 0.0.
      */
     public void oilCalculate() {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Uncalibrated 537 at or above 1200 means WATER. It returns early, so value is left
         // unchanged.
         if (getDoubleValue(mValue537_UnCheck) >= 1200) {
