@@ -71,7 +71,7 @@ public class PermissionUtils {
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     launcher.get(0).unregister();
                     if (callback == null) return;
-                    if (result.containsValue(false)) {
+                    if (result.isEmpty() || result.containsValue(false)) {
                         callback.onDenied();
                     } else {
                         callback.onGranted();
