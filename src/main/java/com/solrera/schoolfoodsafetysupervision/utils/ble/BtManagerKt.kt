@@ -204,15 +204,16 @@ class BtManagerKt private constructor(private val activity: Activity) {
         mBleReceiver = BluetoothReceiver()
         weakActivity?.let {
             val act: Activity = it.get() ?: ActivityManager.getActivityManager().currentActivity()
-            act.registerReceiver(mBleReceiver, intentFilter)
+            act.applicationContext.registerReceiver(mBleReceiver, intentFilter)
         }
     }
     private fun destroyReceiver() {
         if(mBleReceiver != null) {
             weakActivity?.let {
                 val act: Activity = it.get() ?: ActivityManager.getActivityManager().currentActivity()
-                act.unregisterReceiver(mBleReceiver)
+                act.applicationContext.unregisterReceiver(mBleReceiver)
             }
+            mBleReceiver = null
         }
     }
 
@@ -272,9 +273,9 @@ class BtManagerKt private constructor(private val activity: Activity) {
                 act.startActivityForResult(enableIntent, REQUEST_ENABLE_BT)
             }
         }
-        // Below M, scanning starts here. From M up, it starts only from the STATE_ON broadcast or
-        // an explicit call.
-        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
+        // Below M, scanning starts here when Bluetooth is already on. Otherwise it starts only from
+        // the STATE_ON broadcast or an explicit call.
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M && mBtAdapter?.isEnabled == true)
         {
             waitForScan()
         }
@@ -284,6 +285,7 @@ class BtManagerKt private constructor(private val activity: Activity) {
      * mBtAdapter must be non-null.
      */
     fun waitForScan() {
+        if (mBtAdapter == null) return
         Thread(object : Runnable {
             override fun run() {
                 while(true){
