@@ -68,18 +68,19 @@ public class CEMBleManager {
                 public void run() {
                     MDevice mDevice = new MDevice(device, rssi);
                     // There is no break, so if several supported types match, the last one in
-                    // deviceList wins. Once targetDevice is set, it stays set for later scan
-                    // results.
+                    // deviceList wins. targetDevice is set only when a connection is started.
+                    BaseDevice matchedDevice = null;
                     for (BaseDevice supportedDevice : deviceList){
                        if ( supportedDevice.isThisDevice(device.getName())){
-                           targetDevice = supportedDevice;
+                           matchedDevice = supportedDevice;
                        }
                     }
-                    if (targetDevice == null) return;
+                    if (matchedDevice == null) return;
                     ToastUtil.showToast("正在搜索设备...");
                     // Connects only while the status is 0. Setting 1 first keeps further scan
                     // results from starting a second connection.
                     if (connectStatus == 0){
+                        targetDevice = matchedDevice;
                         Utils.printLog("连接设备" + mDevice.getDevice().getName());
                         connectStatus = 1;
                         modifiedConnectStatus();
@@ -227,6 +228,7 @@ public class CEMBleManager {
         if (gattServices == null){
             return;
         }
+        mService = null;
         for (BluetoothGattService gattService : gattServices) {
             String uuidString = gattService.getUuid().toString();
             if (uuidString.equals("00001800-0000-1000-8000-00805f9b34fb")) {
@@ -323,7 +325,12 @@ public class CEMBleManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (currentActivity == activity) currentActivity.unregisterReceiver(mGattUpdateReceiver);
+                if (currentActivity == activity) {
+                    currentActivity.unregisterReceiver(mGattUpdateReceiver);
+                    hander.removeCallbacks(stopScanRunnable);
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.stopLeScan(mLeScanCallback);
+                    App.app.unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
     }
@@ -407,6 +414,7 @@ public class CEMBleManager {
      * the scan.
      */
     private void scanPrevious21Version() {
+        if (mBluetoothAdapter == null) return;
         hander.postDelayed(stopScanRunnable, 10*1000);
         isStart = mBluetoothAdapter.startLeScan(mLeScanCallback);
     }
