@@ -82,20 +82,27 @@ class PrintService : Service() {
 
     inner class MyBinder : android.os.Binder() {
         fun doPrintJob(item: PostReservedRecordListBody) {
-            printList?.apply {
-                add(item)
-                startPrintJob()
+            synchronized(this@PrintService) {
+                printList?.apply {
+                    add(item)
+                    startPrintJob()
+                }
             }
         }
 
         fun doPrintJob(listBodyList: List<PostReservedRecordListBody>) {
-            printList?.apply {
-                clear()
-                // Replacing the queue resets the index so the new batch starts at its first
-                // record. The single-item overload only appends and keeps the current position.
-                printIndex = 0
-                addAll(listBodyList)
-                startPrintJob()
+            synchronized(this@PrintService) {
+                printList?.apply {
+                    clear()
+                    // Replacing the queue resets the index so the new batch starts at its first
+                    // record. The single-item overload only appends and keeps the current position.
+                    printIndex = 0
+                    // A job still in flight belongs to the old batch, so its result does not
+                    // advance the new index.
+                    skipNextAdvance = isPrinting
+                    addAll(listBodyList)
+                    startPrintJob()
+                }
             }
         }
 
@@ -127,6 +134,8 @@ class PrintService : Service() {
                     // Rebuilds the notification and clears isSendStop for the newly connected
                     // printer.
                     startPrint()
+                    updateBlueNotification("已连接")
+                    updateNotificationIcon(isSubscription)
                 }
             }
         }
@@ -140,9 +149,11 @@ class PrintService : Service() {
                 // Finishing a job clears the in-flight gate and moves to the next record, so the
                 // next tick prints it. If this callback never fires, every later tick returns
                 // early in printObj.
-                isPrinting = false
-                LogUtil.d("=====完成打印 ====errorCode==" + errorCode)
-                printIndex++
+                synchronized(this@PrintService) {
+                    isPrinting = false
+                    LogUtil.d("=====完成打印 ====errorCode==" + errorCode)
+                    if (skipNextAdvance) skipNextAdvance = false else printIndex++
+                }
             }
         }
         printIndex = 0
@@ -188,6 +199,7 @@ class PrintService : Service() {
     private fun startPrintJob() {
         isSendStop = false
         ToastUtil.showToast("开始打印...")
+        subscription?.unsubscribe()
         subscription = observable.subscribe(myObservable)
         isSubscription = true
         updateNotificationIcon(isSubscription)
@@ -229,7 +241,7 @@ class PrintService : Service() {
         // 0) therefore reports "finished" on every tick until items arrive.
         override fun onNext(t: Long?) {
             LogUtil.d("============print cicle")
-            printList?.also { list ->
+            synchronized(this@PrintService) { printList?.also { list ->
                 if (printIndex == list.size) {
                     printIndex = 0
                     list.clear()
@@ -256,8 +268,10 @@ class PrintService : Service() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    isPrinting = false
+                    printIndex++
                 }
-            }
+            } }
         }
     }
 
@@ -363,6 +377,7 @@ class PrintService : Service() {
     }
 
     var printIndex: Int = 0
+    private var skipNextAdvance = false
 
     override fun onBind(intent: Intent): IBinder? {
         isBind = true
@@ -533,8 +548,9 @@ class PrintService : Service() {
             // name contains its name. The first match ends the thread, so at most one connection
             // is attempted.
             devices.forEach {
-                if (!it.name.contains("OP380") &&
-                    !(device?.name?.contains(it.name) ?: false)) {
+                val name = it.name ?: return@forEach
+                if (!name.contains("OP380") &&
+                    !(device?.name?.contains(name) ?: false)) {
                     return@forEach
                 }
 
@@ -562,6 +578,8 @@ class PrintService : Service() {
                     updateBlueNotification("已连接")
                     EventBus.getDefault().post(PrintEvent(PrintEvent.taskId_Blue_Connect))
                     startPrint()
+                    updateBlueNotification("已连接")
+                    updateNotificationIcon(isSubscription)
                 }
                 return@thread
             }
