@@ -147,6 +147,9 @@ public class BtManager implements IScanCallback {
     }
 
     public void scan() {
+        if (mBtAdapter == null) {
+            return;
+        }
         // Cancelling first makes a call during an ongoing discovery restart it instead of being
         // ignored.
         if (mBtAdapter.isDiscovering()) {
