@@ -10,7 +10,7 @@ public final class Constants {
     public static final int MESSAGE_READ = 2;
     public static final int MESSAGE_READING = 3;
     public static final int MESSAGE_WRITE = 4;
-    public static final int MESSAGE_WRITING = 3;
+    public static final int MESSAGE_WRITING = 7;
     public static final int MESSAGE_DEVICE_NAME = 5;
     public static final int MESSAGE_TOAST = 6;
 
