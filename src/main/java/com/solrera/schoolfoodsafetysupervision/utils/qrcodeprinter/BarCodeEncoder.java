@@ -22,9 +22,10 @@ public class BarCodeEncoder {
         hst.put(EncodeHintType.MARGIN, 0);
         BitMatrix matrix=null;
         try {
-            matrix = writer.encode(data,formatType, imgWidth,imgHeight,null);
+            matrix = writer.encode(data,formatType, imgWidth,imgHeight,hst);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int width = matrix.getWidth();
         int height = matrix.getHeight();
