@@ -79,6 +79,9 @@ public class LoadingHolderView extends RelativeLayout {
 
         // Bound to the activity's DESTROY event, so the timer also ends with the activity even if
         // stopLoading is never called.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = Observable.interval(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
