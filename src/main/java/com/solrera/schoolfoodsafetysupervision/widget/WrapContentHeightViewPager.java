@@ -30,7 +30,7 @@ public class WrapContentHeightViewPager extends ViewPager {
     public void resetHeight(int i) {
         currentIndex = i;
         LogUtil.d("===========resetHeight"+height+"===index"+currentIndex);
-        if (getChildCount() > i) {
+        if (mChildrenViews.size() > i) {
             if (getLayoutParams() == null) {
                 setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
             } else if (getLayoutParams() instanceof LinearLayout.LayoutParams) {
