@@ -24,8 +24,9 @@ public abstract class BaseGroupListManager4<T> implements IGroupManager4<T> {
 
     @Override
     public Observable<List<T>> refreshData(Context context) {
+        int previousPage = currentPage;
         currentPage = 0;
-        return load(context);
+        return load(context).doOnError(e -> currentPage = previousPage);
     }
 
     @Override
