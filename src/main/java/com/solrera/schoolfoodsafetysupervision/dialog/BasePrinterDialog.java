@@ -107,16 +107,15 @@ public abstract class BasePrinterDialog extends DialogFragment {
                            List<byte[]> bytes,
                            PrintExecutor.OnPrintResultListener printResultListener) {
         showProgressDialog("正在打印，请稍等");
-        // The listener is set only when the executor is first built; a different listener passed
-        // later is not used.
         if (executor == null) {
             executor = new PrintExecutor(bluetoothDevice);
-            executor.setOnPrintResultListener(printResultListener);
         }
+        executor.setOnPrintResultListener(printResultListener);
         // Points the reused executor at the current device before each print.
         executor.setDevice(bluetoothDevice);
         executor.doPrinterRequestAsync(bytes);
         // 15秒之后强制关闭loading
+        handler.removeMessages(HIDE_PROGRESS);
         handler.sendEmptyMessageDelayed(HIDE_PROGRESS, 15 * 1000);
     }
 
