@@ -206,10 +206,10 @@ public class QrCodePrinterDialog extends BasePrinterDialog {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            }
             LogUtil.d("=======压缩图片零食保存" + fileName );
         } catch (IOException e) {
             e.printStackTrace();
