@@ -107,7 +107,7 @@ public class DetailQuestionHolder extends RecyclerView.ViewHolder {
         if (data.getImportance() == 1) {
             String prefix = position + 1 + ".*";
             String detail = prefix + data.getDetail();
-            tv_detail.setText(SpannableStringUtil.getStringWithColor(detail, new int[]{R.color.theme_blue_main, R.color.red, R.color.theme_gray_text_01}, 0, 2, 3));
+            tv_detail.setText(SpannableStringUtil.getStringWithColor(detail, new int[]{R.color.theme_blue_main, R.color.red, R.color.theme_gray_text_01}, 0, prefix.length() - 1, prefix.length()));
         } else {
             String prefix = position + 1 + ".";
             String detail = prefix + data.getDetail();
