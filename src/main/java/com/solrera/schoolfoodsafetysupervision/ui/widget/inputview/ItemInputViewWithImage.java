@@ -18,7 +18,7 @@ public class ItemInputViewWithImage extends ItemInputView {
     public OnClickListener mOnRightImageClickListener;
 
     public ItemInputViewWithImage(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ItemInputViewWithImage(Context context, @Nullable AttributeSet attrs) {
