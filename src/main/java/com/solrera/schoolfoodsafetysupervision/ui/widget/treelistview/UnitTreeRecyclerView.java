@@ -20,6 +20,7 @@ public class UnitTreeRecyclerView extends RecyclerView {
 
     UnitTreeViewAdapter adapter;
     private List<GetUnitTreeBody> list;
+    private View.OnClickListener itemClickListener;
 
     public UnitTreeRecyclerView(@NonNull Context context) {
         super(context);
@@ -44,11 +45,15 @@ public class UnitTreeRecyclerView extends RecyclerView {
     public void setDataSource(List<GetUnitTreeBody> list) {
         this.list = list;
         adapter = new UnitTreeViewAdapter(getContext(), this.list);
+        if (itemClickListener != null) {
+            adapter.setOnClickListener(itemClickListener);
+        }
         setAdapter(adapter);
     }
 
     //设置Item 点击事件
     public void setAdapterItemClick(View.OnClickListener listener) {
+        itemClickListener = listener;
         adapter.setOnClickListener(listener);
     }
 }
