@@ -254,6 +254,7 @@ public class MorningCheckAddActivity extends BaseTitleBarActivity<MorningCheckAd
         hideLoading();
         boolean isConnected = false;
         Iterable<BluetoothDevice> bondedDevices = btManager.getBondBlueToothList();
+        if (bondedDevices == null) bondedDevices = new ArrayList<>();
         for (BluetoothDevice device : bondedDevices) {
             if (TextUtils.isEmpty(device.getName())) {
                 continue;
