@@ -59,7 +59,9 @@ public class CheckSelfModifiedRecordActivity extends BaseFuncActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        init();
+        if (tabSelectorLayout == null) {
+            init();
+        }
     }
 
     @Override

@@ -49,8 +49,10 @@ public class BrightKitchenActivity extends BaseFuncActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // init runs again after state restore, so the view fields and tabs are rebuilt.
-        init();
+        // Runs init after a restore only if the view fields and tabs are not bound yet.
+        if (tabSelectorLayout == null) {
+            init();
+        }
     }
 
     @Override
