@@ -448,7 +448,7 @@ public class PersonHealthyAddActivity extends BaseTitleBarActivity<PersonHealthy
         }
         // Camera result, where -1 is RESULT_OK. If the result carries no "imgUri", imageFile keeps
         // whatever file an earlier capture left, and that file is used again. On any other result
-        // the leftover file is deleted, retrying until it no longer exists.
+        // the leftover file is deleted once.
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode == -1) {
                 if (data != null) {
@@ -459,7 +459,7 @@ public class PersonHealthyAddActivity extends BaseTitleBarActivity<PersonHealthy
                 if (imageFile != null)
                     doImageCompare(imageFile);
             } else
-                while (imageFile != null && imageFile.exists())
+                if (imageFile != null && imageFile.exists())
                     if (imageFile.delete())
                         imageFile = null;
         }
