@@ -73,6 +73,13 @@ public class DisinfectJobsTest extends AppTestBase {
         click(manager, R.id.title_right);
         DishwareDisinfectAddActivity again = next(DishwareDisinfectAddActivity.class);
         assertEquals("筷子|300", input(again, R.id.iivDishwareName).getInputText() + "|" + input(again, R.id.iivDishwareNumber).getInputText());
+        // a record refused for its missing name is not what the next one starts from
+        type(again, R.id.iivDishwareName, "");
+        click(again, R.id.tvSubmit);
+        toast("请填写餐具名称！");
+        click(manager, R.id.title_right);
+        DishwareDisinfectAddActivity third = next(DishwareDisinfectAddActivity.class);
+        assertEquals("筷子|300", input(third, R.id.iivDishwareName).getInputText() + "|" + input(third, R.id.iivDishwareNumber).getInputText());
     }
 
     @Test
@@ -151,6 +158,23 @@ public class DisinfectJobsTest extends AppTestBase {
         toast("灯管更换成功");
         assertEquals(DateUtils.timeStampToYYDDMM(System.currentTimeMillis()), Store.str(room, "lightChangeTime"));
         shows(open(PlaceDisinfectActivity.class, null), "灯已使用：0小时/（建议不超过1000小时）");
+    }
+
+    @Test
+    public void aLampRoomNeverConfiguredGetsItsFirstPlan() {
+        server.store.find("uvRooms", "91232").remove("disinfectionDeviceLightConfs");
+        PlaceDisinfectActivity place = placeDisinfect();
+        click(row(place, "区域：专间"));
+        AirDisinfectSettingActivity setting = next(AirDisinfectSettingActivity.class);
+        assertEquals("1", input(setting, R.id.iiv_time).getInputText());
+        click(setting, R.id.title_right);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        toggleDay(setting, "周一");
+        click(setting, R.id.tvSubmit);
+        shows(place, "重复：周一");
+        JsonObject room = server.store.find("uvRooms", "91232");
+        assertEquals(1, room.getAsJsonArray("disinfectionDeviceLightConfs").size());
+        assertEquals("1.0", Store.str(room.getAsJsonArray("disinfectionDeviceLightConfs").get(0).getAsJsonObject(), "timeOffset"));
     }
 
     @Test
