@@ -176,6 +176,21 @@ public class SampleJobsTest extends AppTestBase {
     }
 
     @Test
+    public void day31ThenAShorterMonthKeepsTheDateInThatMonth() {
+        click(login(CANTEEN, CANTEEN_PWD), R.id.btn_record);
+        ReservedRecordActivity rec = next(ReservedRecordActivity.class);
+        waitFor(() -> rows(rec) == 3);
+        click(rec, R.id.ll_date);
+        DatePickerDialog date = dialog(DatePickerDialog.class);
+        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpProvince), "2024", 0);
+        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpCity), "01", 0);
+        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpArea), "31", 0);
+        date.onItemSelected((WheelPicker) date.findViewById(R.id.wpCity), "02", 0);
+        click(date.findViewById(R.id.tvSure));
+        assertEquals("2024-02-29", ((TextView) rec.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
     public void j43_addSamplesAsABatch() {
         ReservedRecordActivity rec = tile("留样操作", ReservedRecordActivity.class);
         waitFor(() -> rows(rec) == 3);
@@ -374,15 +389,7 @@ public class SampleJobsTest extends AppTestBase {
 
         click(dinners, R.id.title_right);
         AddDinnerRecordActivity add = next(AddDinnerRecordActivity.class);
-        tapField(add, R.id.iivMealType);
-        pick(1);
-        tapField(add, R.id.iivFoodName);
-        ReservedFoodAddActivity2 dishes = next(ReservedFoodAddActivity2.class);
-        waitFor(() -> server.calls.contains("POST /data/v1/food/dish/list/all 200"));
-        type(dishes, R.id.etSearch, "番茄炒蛋");
-        click(dishes, R.id.tvSure);
-        click(dishes, R.id.tvSubmit);
-        back(dishes, add);
+        lunchWithTomatoAndEgg(add);
         type(add, R.id.iivDinnerPerson, "赵主任");
         type(add, R.id.iivPosition, "后勤服务中心主任");
         tapField(add, R.id.iivEvaluate);
@@ -400,6 +407,35 @@ public class SampleJobsTest extends AppTestBase {
         assertEquals("dish-2", dine.getAsJsonArray("foodDineRecordDishList").get(0).getAsJsonObject().get("dishId").getAsString());
         waitFor(() -> rows(dinners) == 3);
         assertTrue(texts(dinners.getWindow()).contains("赵主任/后勤主任"));
+    }
+
+    /** Picks the second meal type and the dish 番茄炒蛋 on the add-dinner form. */
+    private void lunchWithTomatoAndEgg(AddDinnerRecordActivity add) {
+        tapField(add, R.id.iivMealType);
+        pick(1);
+        tapField(add, R.id.iivFoodName);
+        ReservedFoodAddActivity2 dishes = next(ReservedFoodAddActivity2.class);
+        waitFor(() -> server.calls.contains("POST /data/v1/food/dish/list/all 200"));
+        type(dishes, R.id.etSearch, "番茄炒蛋");
+        click(dishes, R.id.tvSure);
+        click(dishes, R.id.tvSubmit);
+        back(dishes, add);
+    }
+
+    @Test
+    public void aDishRemovedOnASecondPickLeavesTheDinnerWithoutADish() {
+        login(CANTEEN, CANTEEN_PWD);
+        AddDinnerRecordActivity add = open(AddDinnerRecordActivity.class, null);
+        lunchWithTomatoAndEgg(add);
+        assertEquals("番茄炒蛋", field(add, R.id.iivFoodName));
+        tapField(add, R.id.iivFoodName);
+        ReservedFoodAddActivity2 again = next(ReservedFoodAddActivity2.class);
+        click(((RecyclerView) again.findViewById(R.id.rvFoodList)).getChildAt(0).findViewById(R.id.ivDelete));
+        click(again, R.id.tvSubmit);
+        back(again, add);
+        assertEquals("", field(add, R.id.iivFoodName));
+        click(add, R.id.tvSubmit);
+        waitForToast(add.getString(R.string.msg_food_choose));
     }
 
     @Test
