@@ -2,6 +2,7 @@ package com.solrera.schoolfoodsafetysupervision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,13 @@ public class NewsJobsTest extends AppTestBase {
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(appTask));
         app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"info\":" + PUSH + "}"));
         assertOpensPushedItem();
+    }
+
+    @Test
+    public void tappedNotificationWithoutPayloadOpensNothing() {
+        app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** JPush hands over a custom message; returns the one notification it became. */
