@@ -84,6 +84,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -139,6 +140,18 @@ public class MaterialJobsTest extends AppTestBase {
         assertEquals("99", Store.str(last("products", "木耳"), "categoryCode"));
         assertEquals(Store.str(last("products", "木耳"), "id"), Store.str(fungus, "productId"));
         waitFor(() -> texts(list.getWindow()).contains("食材名称：木耳"));
+    }
+
+    /** J29: a card's shelf-life unit and the header's each keep their own pick, whichever was opened first. */
+    @Test
+    public void j29_shelfLifeUnitsOfCardAndHeader() {
+        login(CANTEEN, CANTEEN_PWD);
+        MaterialAddActivity add = open(MaterialAddActivity.class, null);
+        ItemInputViewWithUnit header = add.findViewById(R.id.iivShelfLife);
+        ItemInputViewWithUnit card = ((ViewGroup) add.findViewById(R.id.ll_list)).getChildAt(0).findViewById(R.id.iivShelfLife);
+        pick(card.findViewById(R.id.etUnit), "年");
+        pick(header.findViewById(R.id.etUnit), "月");
+        assertEquals("月 年", header.getUnitText() + " " + card.getUnitText());
     }
 
     /** J29's rules: in vacation mode "+" only toasts; a save with a card lacking its product, or without a photo, sends nothing. */
@@ -205,17 +218,23 @@ public class MaterialJobsTest extends AppTestBase {
         click(choose, R.id.btnShiYongYou);
         OilDetectActivity detect = next(OilDetectActivity.class);
         ShadowChoreographer.setPaused(true); // the 12.5 s measuring animation follows the test's clock
-        click(detect, R.id.btnStart);
-        assertEquals("$B#45|", command());
-        reply("$B#4#52|");
-        assertEquals("$M#1#58|", command());
-        reply("$M#4A|");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12500));
-        assertEquals("$R#55|", command());
-        reply("$R#800#500#300#48|");
-        assertEquals("$N#49|", command());
-        reply("$N#820#510#310#56|");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // the device writes numbers with a decimal comma
+        try {
+            click(detect, R.id.btnStart);
+            assertEquals("$B#45|", command());
+            reply("$B#4#52|");
+            assertEquals("$M#1#58|", command());
+            reply("$M#4A|");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12500));
+            assertEquals("$R#55|", command());
+            reply("$R#800#500#300#48|");
+            assertEquals("$N#49|", command());
+            reply("$N#820#510#310#56|");
+        } finally {
+            Locale.setDefault(before);
+        }
         assertTrue(detect.isFinishing());
         shadowOf(choose).receiveResult(detect.getIntent(), shadowOf(detect).getResultCode(), shadowOf(detect).getResultIntent());
         assertTrue(choose.isFinishing());
