@@ -113,15 +113,20 @@ public class SelfCheckJobsTest extends AppTestBase {
         click(d.findViewById(R.id.tv_save));
     }
 
-    /** Taps the add tile of an image list and answers the picker with a photo file. */
-    private static void pickPhoto(Activity a, RecyclerView images) throws IOException {
+    /** Taps the add tile of an image list; returns the picker it starts. */
+    private static Intent openPicker(Activity a, RecyclerView images) {
         // Robolectric gives the ConstraintLayout around it no height, so the list is laid out here as on a phone.
         images.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         images.layout(0, 0, 300, images.getMeasuredHeight());
         click(images.getChildAt(0));
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    /** Taps the add tile of an image list and answers the picker with a photo file. */
+    private static void pickPhoto(Activity a, RecyclerView images) throws IOException {
+        Intent picker = openPicker(a, images);
         File photo = File.createTempFile("photo", ".jpg", a.getCacheDir());
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(picker, MultiImageSelectorActivity.RESULT_SELECTED,
                 new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(photo.getPath()))));
         idle();
@@ -235,9 +240,9 @@ public class SelfCheckJobsTest extends AppTestBase {
         List<View> fixes = views(detail.getWindow().getDecorView(), R.id.et_suggestion);
         assertEquals("已疏通地漏并清理积水", ((EditText) fixes.get(0)).getText().toString());
         ((EditText) fixes.get(1)).setText("已更换新门帘");
-        View question = (View) fixes.get(1).getParent();
-        while (question.findViewById(R.id.rv_action_pic) == null) question = (View) question.getParent();
-        pickPhoto(detail, question.findViewById(R.id.rv_action_pic));
+        // a picker cancelled on the first question leaves it out of the second one's pick
+        shadowOf(detail).receiveResult(openPicker(detail, question(fixes.get(0)).findViewById(R.id.rv_action_pic)), Activity.RESULT_CANCELED, null);
+        pickPhoto(detail, question(fixes.get(1)).findViewById(R.id.rv_action_pic));
         write(detail.findViewById(R.id.ll_change), "门帘已更换并复查");
         click(detail, R.id.btn_clear);
         waitForToast("请填写管理人员电子签名");
@@ -248,6 +253,7 @@ public class SelfCheckJobsTest extends AppTestBase {
         JsonObject c = server.store.find("corrections", "901"), r = server.store.find("checkRecords", "801");
         assertEquals("1 已更换新门帘 门帘已更换并复查", Store.str(c, "status") + " " + Store.str(c, "correctionMeasures") + " " + Store.str(r, "correctionMeasures"));
         assertTrue(server.upload(c.getAsJsonArray("correctionFileList").get(0).getAsString()).length > 0);
+        assertEquals(0, server.store.find("corrections", "903").getAsJsonArray("correctionFileList").size());
         assertTrue(server.upload(Store.str(r, "legalRepresentativeSignature")).length > 0);
 
         // the list reloads on the change
@@ -398,6 +404,13 @@ public class SelfCheckJobsTest extends AppTestBase {
     private static boolean popupShows(String text) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && withText(p.getContentView(), text) != null;
+    }
+
+    /** The question row around a view of it. */
+    private static View question(View inside) {
+        View q = (View) inside.getParent();
+        while (q.findViewById(R.id.rv_action_pic) == null) q = (View) q.getParent();
+        return q;
     }
 
     private static List<View> questions(Activity a) {
