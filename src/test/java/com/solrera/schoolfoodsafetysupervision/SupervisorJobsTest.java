@@ -343,6 +343,10 @@ public class SupervisorJobsTest extends AppTestBase {
         click(templates.getChildAt(0).findViewById(R.id.tv_preview));
         FileDisplayActivity file = next(FileDisplayActivity.class);
         waitFor(() -> texts(file.getWindow()).stream().anyMatch(t -> t.startsWith("学校食堂日常自查表") && t.contains("5. 生熟分开，工具容器标识清楚【重点项】")));
+        // template 502 has no file: its preview opens an empty viewer
+        click(templates.getChildAt(1).findViewById(R.id.tv_preview));
+        FileDisplayActivity none = next(FileDisplayActivity.class);
+        assertTrue(!none.isFinishing() && texts(none.getWindow()).isEmpty());
         click(templates.getChildAt(1));
         assertTrue(choose.isFinishing());
         shadowOf(add).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
