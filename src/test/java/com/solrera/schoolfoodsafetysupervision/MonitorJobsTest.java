@@ -153,6 +153,8 @@ public class MonitorJobsTest extends AppTestBase {
         LineChart checks = shown(food, R.id.lcPassRate);
         assertArrayEquals(new float[]{0, 75, 0}, ys(checks, 0), 0.01f);
         assertEquals(day(0), label(checks, 0));
+        // the padding point left of the first day has no label
+        assertEquals("", label(checks, -1));
         filter(food, R.id.rlSupplier, "城区鲜达肉类食品公司");
         waitFor(() -> rows(food).size() == 2 && !shows(food, "青菜"));
         filter(food, R.id.rlQualified, "不合格");
@@ -169,7 +171,9 @@ public class MonitorJobsTest extends AppTestBase {
         // the purchase ledger: 1 of 2 purchases passed today
         click(food, R.id.tvRight);
         waitFor(() -> plotted(shown(food, R.id.lcPassRate)) && rows(food).size() == 2);
-        assertArrayEquals(new float[]{0, 50, 0}, ys(shown(food, R.id.lcPassRate), 0), 0.01f);
+        LineChart ledger = shown(food, R.id.lcPassRate);
+        assertArrayEquals(new float[]{0, 50, 0}, ys(ledger, 0), 0.01f);
+        assertEquals("", label(ledger, -1));
         assertTrue(shows(food, "20.0千克") && shows(food, "3日"));
         clickText(food.getWindow(), "青菜");
         MaterialInfoActivity purchase = next(MaterialInfoActivity.class);
