@@ -237,6 +237,16 @@ public class DashboardJobsTest extends AppTestBase {
         RiskWarningActivity list = open(RiskWarningActivity.class, null);
         click(row(shown(list, "营业执照即将到期")));
         RiskDealActivity deal = next(RiskDealActivity.class);
+        // once the group's solutions (none) are in, its chooser lists nothing and submitting there keeps it open
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> {
+            click(deal, R.id.iivDealResult);
+            chooser[0] = shadowOf(deal).getNextStartedActivityForResult().intent;
+            return chooser[0].getSerializableExtra("solutionInfos") != null;
+        });
+        DealChooseActivity choose = open(DealChooseActivity.class, chooser[0]);
+        click(choose, R.id.tvSubmit);
+        assertTrue(!choose.isFinishing() && rows(choose.getWindow().getDecorView(), R.id.rvContent) == 0);
         click(deal.findViewById(R.id.ivEdit));
         click(deal, R.id.tvSubmit);
         waitForToast("请选择处理结果");
