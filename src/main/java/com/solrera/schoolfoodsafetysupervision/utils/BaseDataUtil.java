@@ -107,9 +107,9 @@ public class BaseDataUtil {
      */
     public static List<IPickerInfo> getUnitList(int RID) {
         List<IPickerInfo> listType =  new ArrayList<>();
-        String[] toald = AppContext.getContext().getResources().getStringArray(RID);
-        for (int i = 0; i < toald.length; i++) {
-            listType.add(new UnitInfo(toald[i], i+""));
+        String[] labels = AppContext.getContext().getResources().getStringArray(RID);
+        for (int i = 0; i < labels.length; i++) {
+            listType.add(new UnitInfo(labels[i], i+""));
         }
         return listType;
     }

@@ -26,10 +26,10 @@ public interface ISchoolView extends ILoadingView {
     void onGetUnitInfoSuccess(GetUnitInfoBody mUnitInfo);
     void onGetUnitScoreSuccess(GetUnitScoreBody unitScore);
     /**
-     * Passes the record count body together with two strings, zzz and cdf, unchanged from the
+     * Passes the record count body together with the start and end dates, unchanged from the
      * caller.
      */
-    void onPostRecordCountSuccess(PostCheckRecordBody body, String zzz, String cdf);
+    void onPostRecordCountSuccess(PostCheckRecordBody body, String startDate, String endDate);
     
     /**
      * This callback, the Add variant and the All variant share one element type. Each has its own

@@ -162,8 +162,8 @@ class BtManagerKt private constructor(private val activity: Activity) {
      * Holds the manager weakly so a pending message does not keep it alive. A message of 4 tears
      * the connection down, and 2 marks it connected.
      */
-    private class DeviceHandler(activity:BtManagerKt) : Handler() {
-        private val mBtManagerKt =  WeakReference(activity)
+    private class DeviceHandler(mgr:BtManagerKt) : Handler() {
+        private val mBtManagerKt =  WeakReference(mgr)
         override fun handleMessage(msg: Message) {
             val mgr = mBtManagerKt.get()
             if (mgr != null) {

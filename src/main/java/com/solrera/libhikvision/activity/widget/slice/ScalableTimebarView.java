@@ -562,9 +562,9 @@ public class ScalableTimebarView extends View{
             /**
              * draw valid display range
              */
-            long DisplayRangeptionTimeInSecond = firstTickTimeInSecond + timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond() * (-20);
+            long displayRangeStartTimeInSecond = firstTickTimeInSecond + timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond() * (-20);
             // Starts at the same min tick as the lowest loop index, -20.
-            float XPositionOfBigTick = pixelsPerSecond * (DisplayRangeptionTimeInSecond - mostLeftTimeInMillisecond / 1000);
+            float XPositionOfBigTick = pixelsPerSecond * (displayRangeStartTimeInSecond - mostLeftTimeInMillisecond / 1000);
             float leftXPosition = XPositionOfBigTick + screenWidth / 2f;
             // Spans one screen plus 40 min ticks, covering the stretch the tick loop walks over.
             float rightXPosition = leftXPosition + screenWidth + timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond() * 40 * pixelsPerSecond;
@@ -609,10 +609,10 @@ public class ScalableTimebarView extends View{
                 // Local midnight of the day at the left edge of the drawn range, formatted and
                 // parsed back in the default time zone to give a map key. A lookup hits only if
                 // the keys are local-midnight millis in that zone.
-                String mostLeftTimeStringToFindRecordClip = mSimpleDateFormat.format(DisplayRangeptionTimeInSecond * 1000) + " 00:00:00";
+                String mostLeftTimeStringToFindRecordClip = mSimpleDateFormat.format(displayRangeStartTimeInSecond * 1000) + " 00:00:00";
                 // Right bound: the drawn range start plus one screen plus 30 min ticks, in
                 // milliseconds.
-                long mostRightTimeInMillisecondToFindRecordClip = (long)((float)DisplayRangeptionTimeInSecond + screenWidth / pixelsPerSecond + timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond() * 30) * 1000;
+                long mostRightTimeInMillisecondToFindRecordClip = (long)((float)displayRangeStartTimeInSecond + screenWidth / pixelsPerSecond + timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond() * 30) * 1000;
                 try {
                     Date mostLeftTimeToFindRecordClipDate = mSimpleDateFormat2.parse(mostLeftTimeStringToFindRecordClip);
                     List<RecordDataExistTimeSegment> recordDataExistTimeClipInEarliestDayList = recordDataExistTimeClipsListMap.get(mostLeftTimeToFindRecordClipDate.getTime());
@@ -639,7 +639,7 @@ public class ScalableTimebarView extends View{
                             // and stops at the first clip ending at or past the right bound, so it
                             // depends on the list being in ascending time order.
                             indexStartPoint = recordDataExistTimeClipsList.indexOf(recordDataExistTimeClipInEarliestDayList.get(0));
-                            long mostRightSecondForDisplay = (long) ((float) DisplayRangeptionTimeInSecond + screenWidth / pixelsPerSecond + timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond() * 30);
+                            long mostRightSecondForDisplay = (long) ((float) displayRangeStartTimeInSecond + screenWidth / pixelsPerSecond + timebarTickCriterionMap.get(currentTimebarTickCriterionIndex).getMinTickInSecond() * 30);
                             timebarPaint.setColor(RECOR_COLOR);
                             timebarPaint.setStyle(Paint.Style.FILL);
 

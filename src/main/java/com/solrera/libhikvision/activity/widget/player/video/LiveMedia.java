@@ -279,9 +279,9 @@ public class LiveMedia extends BaseMedia {
                         int i = that.hatomPlayer.screenshot(errorPath, null);
                         if (i == 0) {
                             HikStatus capture_success = HikStatus.CAPTURE_SUCCESS;
-                            String instroglePic = FileUtil.copyScreenShotToMediaStoreImage(parentPath, new File(errorPath));
-                            capture_success.setOtherMsg("抓图成功，路径为" + instroglePic);
-                            that.log("抓图成功，路径为" + instroglePic);
+                            String mediaStorePicPath = FileUtil.copyScreenShotToMediaStoreImage(parentPath, new File(errorPath));
+                            capture_success.setOtherMsg("抓图成功，路径为" + mediaStorePicPath);
+                            that.log("抓图成功，路径为" + mediaStorePicPath);
                             return Observable.just(HikStatus.CAPTURE_SUCCESS);
                         } else {
                             that.log("截图失败，错误码：" + i);
@@ -326,8 +326,8 @@ public class LiveMedia extends BaseMedia {
                 that.isRecorDing = false;
                 if (that.hatomPlayer.stopRecord() == 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        String instrogleRecordVideoPath = FileUtil.copyRecordVideoToMediaStoreVideo(that.recordPath, that.recordFileName);
-                        Log.e("videolog", "======录像成功=====路径：" + instrogleRecordVideoPath);
+                        String mediaStoreVideoPath = FileUtil.copyRecordVideoToMediaStoreVideo(that.recordPath, that.recordFileName);
+                        Log.e("videolog", "======录像成功=====路径：" + mediaStoreVideoPath);
                     } else {
                         File dir = FileUtil.getVideoDirPath(ConfigInit.application, that.recordPath + File.separator + that.recordFileName);
                         Log.e("videolog", "======录像成功=====路径：" + dir.getAbsolutePath());
