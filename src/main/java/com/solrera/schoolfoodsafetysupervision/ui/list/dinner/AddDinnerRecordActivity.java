@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddDinnerRecordActivity extends BaseTitleBarActivity<AddDinnerPresenter> implements IAddDinnerView {
     /**
      * Request code for the food picker, checked in onActivityResult together with result code
-     * 21201.
+     * ReservedFoodAddActivity2.RESULT_ADD_FOOD.
      */
     private static final int REQUEST_FODOS = 0xF6;
     private ItemInputView iivDate;
@@ -216,7 +216,7 @@ public class AddDinnerRecordActivity extends BaseTitleBarActivity<AddDinnerPrese
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_FODOS && resultCode == 21201) {
+        if (requestCode == REQUEST_FODOS && resultCode == ReservedFoodAddActivity2.RESULT_ADD_FOOD) {
             List<IPickerInfo> temp = (List<IPickerInfo>) data.getSerializableExtra("KEY_FOODS_LIST");
             // The list is cleared before the empty check. A null or empty result drops the old
             // selection and clears iivFoodName's text.

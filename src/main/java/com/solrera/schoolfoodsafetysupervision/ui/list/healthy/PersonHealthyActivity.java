@@ -264,9 +264,8 @@ public class PersonHealthyActivity extends BaseTitleBarActivity<ImageComparePres
         super.onActivityResult(requestCode, resultCode, data);
         // 拍照结果
         if(requestCode == REQUEST_CAMERA){
-            // 0xffffffff is -1, the value of Activity.RESULT_OK, so every other result code,
-            // including a cancelled shot, takes the cleanup path.
-            if(resultCode != 0xffffffff){
+            // Every other result code, including a cancelled shot, takes the cleanup path.
+            if(resultCode != RESULT_OK){
                 // 取消拍照时删除临时文件
                 if (imageFile != null && imageFile.exists()) {
                     if (imageFile.delete()) {

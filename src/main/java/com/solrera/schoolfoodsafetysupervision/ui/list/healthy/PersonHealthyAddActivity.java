@@ -435,22 +435,22 @@ public class PersonHealthyAddActivity extends BaseTitleBarActivity<PersonHealthy
         super.onActivityResult(requestCode, resultCode, data);
         // Only the agreed result code 26214 is accepted from the image selector. onAddClick starts
         // the selector with the section type as request code, so 0 refills the health-certificate
-        // list and 1 (the value of type_id_pic) refills the photo list. The returned selection
+        // list and type_id_pic refills the photo list. The returned selection
         // replaces the list rather than adding to it.
         if (resultCode == 26214 && requestCode == type_healthy) {
             ticketCertificateImgs.clear();
             ticketCertificateImgs.addAll(data.getStringArrayListExtra("select_result"));
             imageListAdapter.notifyDataSetChanged();
-        } else if (resultCode == 26214 && requestCode == 1) {
+        } else if (resultCode == 26214 && requestCode == type_id_pic) {
             faceImgs.clear();
             faceImgs.addAll(data.getStringArrayListExtra("select_result"));
             imageListAdapter2.notifyDataSetChanged();
         }
-        // Camera result, where -1 is RESULT_OK. If the result carries no "imgUri", imageFile keeps
+        // Camera result. If the result carries no "imgUri", imageFile keeps
         // whatever file an earlier capture left, and that file is used again. On any other result
         // the leftover file is deleted once.
         if (requestCode == REQUEST_CAMERA) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String img = data.getStringExtra("imgUri");
                     if (!TextUtils.isEmpty(img))

@@ -63,7 +63,7 @@ public class ReservedAddActivity extends BaseTitleBarActivity<ReservedAddPresent
 
     /**
      * Request code for the food picker; onActivityResult accepts its result only when resultCode
-     * is 21201.
+     * is ReservedFoodAddActivity2.RESULT_ADD_FOOD.
      */
     private static final int REQUEST_FODOS = 246;
     private ItemInputView iivMealTime;
@@ -307,7 +307,7 @@ public class ReservedAddActivity extends BaseTitleBarActivity<ReservedAddPresent
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FODOS) {
-            if (resultCode == 21201) {
+            if (resultCode == ReservedFoodAddActivity2.RESULT_ADD_FOOD) {
                 List<IPickerInfo> pickInfoList = (List<IPickerInfo>) data.getSerializableExtra("KEY_FOODS_LIST");
                 // An empty or missing result leaves the current food list and dish name unchanged.
                 if (pickInfoList != null && !pickInfoList.isEmpty()) {

@@ -45,7 +45,7 @@ public class GatewayEditActivity extends BaseTitleBarActivity<GatewayEditPresent
     @Override
     protected void setListener() {
         //二维码点击
-        iivGatewayId.setOnImageClickListener(v -> LaunchUtil.launchActivity(this, MipcaActivityCapture.class, null, 512));
+        iivGatewayId.setOnImageClickListener(v -> LaunchUtil.launchActivity(this, MipcaActivityCapture.class, null, MipcaActivityCapture.SCANNING_REQUEST_CODE));
         //提交
         ClickView(tvSubmit)
                 .subscribe(x -> {
@@ -67,9 +67,9 @@ public class GatewayEditActivity extends BaseTitleBarActivity<GatewayEditPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 512 is the request code used to launch MipcaActivityCapture in setListener. Cancelled
+        // SCANNING_REQUEST_CODE is the request code used to launch MipcaActivityCapture in setListener. Cancelled
         // scans and other codes are ignored.
-        if (requestCode == 512 && resultCode == RESULT_OK) {
+        if (requestCode == MipcaActivityCapture.SCANNING_REQUEST_CODE && resultCode == RESULT_OK) {
             // A null Intent throws inside the try and is only logged, so the field keeps its
             // current text.
             try {

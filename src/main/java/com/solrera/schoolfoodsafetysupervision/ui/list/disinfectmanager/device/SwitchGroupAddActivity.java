@@ -66,7 +66,7 @@ public class SwitchGroupAddActivity extends BaseTitleBarActivity<SwitchGroupAddP
     @Override
     protected void setListener() {
         //二维码点击
-        iivGatewayId.setOnImageClickListener(v -> LaunchUtil.launchActivity(this, MipcaActivityCapture.class, null, 512));
+        iivGatewayId.setOnImageClickListener(v -> LaunchUtil.launchActivity(this, MipcaActivityCapture.class, null, MipcaActivityCapture.SCANNING_REQUEST_CODE));
         //提交
         ClickView(tvSubmit)
                 .subscribe(x -> {
@@ -90,8 +90,8 @@ public class SwitchGroupAddActivity extends BaseTitleBarActivity<SwitchGroupAddP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 512 matches the scan launch in setListener. Cancelled scans and other codes are ignored.
-        if (requestCode == 512 && resultCode == RESULT_OK) {
+        // SCANNING_REQUEST_CODE matches the scan launch in setListener. Cancelled scans and other codes are ignored.
+        if (requestCode == MipcaActivityCapture.SCANNING_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
                 String result = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(result)) {
