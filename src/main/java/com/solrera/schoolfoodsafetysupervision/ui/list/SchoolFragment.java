@@ -623,9 +623,9 @@ public class SchoolFragment extends BaseFuncFragment<SchoolPresenter> implements
         tv_quality_score.setText(String.valueOf(body.getQualityScore()));
         // The like icon follows isLikeAlready, and the count text is set either way.
         if (body.isLikeAlready()) {
-            Utils.setTextDrawableLeft(tv_rate, R.mipmap.ic_rate, (int) 5);
+            Utils.setTextDrawableLeft(tv_rate, R.mipmap.ic_rate, 5);
         } else {
-            Utils.setTextDrawableLeft(tv_rate, R.mipmap.ic_no_rate, (int) 5);
+            Utils.setTextDrawableLeft(tv_rate, R.mipmap.ic_no_rate, 5);
         }
         tv_rate.setText(String.valueOf(body.getLikeCount()));
 

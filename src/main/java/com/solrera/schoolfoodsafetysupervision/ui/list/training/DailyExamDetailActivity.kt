@@ -107,7 +107,7 @@ class DailyExamDetailActivity : BaseFuncActivity<DailyExamDetailPresenter>(), Vi
                     1 -> tvLabel.setLabelText(resources.getString(R.string.single_choose))
                     else -> tvLabel.setLabelText(resources.getString(R.string.multi_choose))
                 }
-                val tvAnswerExplain = item.findViewById<View>(R.id.tv_answer_explain) as TextView
+                val tvAnswerExplain = item.findViewById<TextView>(R.id.tv_answer_explain)
 
                 tvAnswerExplain.text = bean.explanation//解析
                 tvLabel.setOriginalText(bean.problem)
