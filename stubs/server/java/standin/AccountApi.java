@@ -1,5 +1,5 @@
-// Part of the back-end stand-in: log-in, token refresh, the user's detail, the app title, password change (J02-J06),
-// the newest published build (J08).
+// Part of the back-end stand-in: log-in, token refresh, the user's detail, the app title, password change,
+// the newest published build.
 package standin;
 
 import com.google.gson.JsonObject;

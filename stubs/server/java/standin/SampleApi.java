@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** Tables: samples, dishes, dines, cookbooks, dictionaries; suppliers (shared, issue 6) gains add/edit/detail/paged list. */
+/** Tables: samples, dishes, dines, cookbooks, dictionaries; suppliers (shared with CommonApi) gains add/edit/detail/paged list. */
 public class SampleApi {
 
     static void register(StandInServer s) {

@@ -1,4 +1,4 @@
-// Part of the back-end stand-in: self-check endpoints (to-dos, check tables, records, corrections, suggestions; J55-J59).
+// Part of the back-end stand-in: self-check endpoints (to-dos, check tables, records, corrections, suggestions).
 package standin;
 
 import com.google.gson.JsonArray;

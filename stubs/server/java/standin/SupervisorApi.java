@@ -1,4 +1,4 @@
-// Part of the back-end stand-in: supervisor endpoints (admin statistics, unit ranking, supervision log, map units, check tasks; J13-J17).
+// Part of the back-end stand-in: supervisor endpoints (admin statistics, unit ranking, supervision log, map units, check tasks).
 package standin;
 
 import com.google.gson.JsonArray;

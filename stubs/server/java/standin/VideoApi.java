@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * cameras {unitId, videoName, appUrl, appProtocol, h5Url, h5protocol, playTimes}; cameraLocations {unitId, cameraId
- * (= cameras.id), cameraName}: the unit's AI capture points. Captures (issue 9's table) point at cameras by cameraId.
+ * (= cameras.id), cameraName}: the unit's AI capture points. Captures (DashboardApi's table) point at cameras by cameraId.
  */
 public class VideoApi {
     static void register(StandInServer s) {
