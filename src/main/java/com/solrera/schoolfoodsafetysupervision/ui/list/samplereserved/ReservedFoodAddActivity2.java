@@ -126,11 +126,8 @@ public class ReservedFoodAddActivity2 extends BaseTitleBarActivity<ReservedFoodA
             // The text is cleared on pick, so the chosen name does not stay in the search box.
             etSearch.setText("");
             IPickerInfo picked = (IPickerInfo) holderAdapter.getItem(position);
-            for (IPickerInfo info : App.Companion.getSelectedFoods()) {
-                if (info.getDisplayStr().equals(picked.getDisplayStr())) {
-                    ToastUtil.showToast("已经添加过该菜品");
-                    return;
-                }
+            if (isSelectedAlready(picked.getDisplayStr())) {
+                return;
             }
             App.Companion.getSelectedFoods().add(new IPickInfoImpl(picked));
             reservedFoodListAdapter.notifyDataSetChanged();
@@ -157,6 +154,17 @@ public class ReservedFoodAddActivity2 extends BaseTitleBarActivity<ReservedFoodA
         });
     }
 
+    /** Tells the user and returns true when a dish of exactly this display text is already selected. */
+    private boolean isSelectedAlready(String name) {
+        for (IPickerInfo info : App.Companion.getSelectedFoods()) {
+            if (info.getDisplayStr().equals(name)) {
+                ToastUtil.showToast("已经添加过该菜品");
+                return true;
+            }
+        }
+        return false;
+    }
+
     //自定义菜品
     private void addNewFood() {
         // There are four outcomes: empty input, already selected, known dish added locally, or
@@ -168,11 +176,8 @@ public class ReservedFoodAddActivity2 extends BaseTitleBarActivity<ReservedFoodA
             return;
         }
         boolean isContain = false;
-        for (IPickerInfo info : App.Companion.getSelectedFoods()) {
-            if (info.getDisplayStr().equals(etSearch.getText().toString())) {
-                ToastUtil.showToast("已经添加过该菜品");
-                return;
-            }
+        if (isSelectedAlready(etSearch.getText().toString())) {
+            return;
         }
         for (IPickerInfo info : App.Companion.getAllFoods()) {
             if (info.getDisplayStr().equals(etSearch.getText().toString())) {
