@@ -88,12 +88,7 @@ public class AbnormalCapturePresenter extends BasePresenter<AbnormalCaptureView>
                 break;
             case TODAY:
                 endDate = TimeUtils.getCurTimeString();
-                Calendar today = Calendar.getInstance();
-                today.set(Calendar.HOUR_OF_DAY, 0);
-                today.set(Calendar.MINUTE, 0);
-                today.set(Calendar.SECOND, 0);
-                today.set(Calendar.MILLISECOND, 0);
-                startDate = TimeUtils.milliseconds2String(today.getTimeInMillis());
+                startDate = TimeUtils.getCurTimeStringYMD() + " 00:00:00";
                 break;
             case RECENT_THREE:
                 endDate = TimeUtils.getCurTimeString();
