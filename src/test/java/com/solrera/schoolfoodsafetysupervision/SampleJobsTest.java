@@ -319,13 +319,7 @@ public class SampleJobsTest extends AppTestBase {
         ReservedAddActivity add = next(ReservedAddActivity.class);
         assertEquals(rec.getString(R.string.print_tag), field(add, R.id.iv_print_switch));
         waitFor(() -> "张伟".equals(field(add, R.id.iivDestroyPerson)));
-        tapField(add, R.id.iivReservedDishName);
-        ReservedFoodAddActivity2 dishes = next(ReservedFoodAddActivity2.class);
-        waitFor(() -> server.calls.contains("POST /data/v1/food/dish/list/all 200"));
-        type(dishes, R.id.etSearch, "小米粥");
-        click(dishes, R.id.tvSure);
-        click(dishes, R.id.tvSubmit);
-        back(dishes, add);
+        pickDish(add, R.id.iivReservedDishName, "小米粥");
         tapField(add, R.id.iivMealTime);
         pick(0);
         click(add, R.id.tvSubmit);
@@ -389,7 +383,9 @@ public class SampleJobsTest extends AppTestBase {
 
         click(dinners, R.id.title_right);
         AddDinnerRecordActivity add = next(AddDinnerRecordActivity.class);
-        lunchWithTomatoAndEgg(add);
+        tapField(add, R.id.iivMealType);
+        pick(1);
+        pickDish(add, R.id.iivFoodName, "番茄炒蛋");
         type(add, R.id.iivDinnerPerson, "赵主任");
         type(add, R.id.iivPosition, "后勤服务中心主任");
         tapField(add, R.id.iivEvaluate);
@@ -409,24 +405,24 @@ public class SampleJobsTest extends AppTestBase {
         assertTrue(texts(dinners.getWindow()).contains("赵主任/后勤主任"));
     }
 
-    /** Picks the second meal type and the dish 番茄炒蛋 on the add-dinner form. */
-    private void lunchWithTomatoAndEgg(AddDinnerRecordActivity add) {
-        tapField(add, R.id.iivMealType);
-        pick(1);
-        tapField(add, R.id.iivFoodName);
+    /** Opens the dish picker from a form's field, adds one dish by name and returns to the form. */
+    private void pickDish(Activity form, int field, String dish) {
+        tapField(form, field);
         ReservedFoodAddActivity2 dishes = next(ReservedFoodAddActivity2.class);
         waitFor(() -> server.calls.contains("POST /data/v1/food/dish/list/all 200"));
-        type(dishes, R.id.etSearch, "番茄炒蛋");
+        type(dishes, R.id.etSearch, dish);
         click(dishes, R.id.tvSure);
         click(dishes, R.id.tvSubmit);
-        back(dishes, add);
+        back(dishes, form);
     }
 
     @Test
     public void aDishRemovedOnASecondPickLeavesTheDinnerWithoutADish() {
         login(CANTEEN, CANTEEN_PWD);
         AddDinnerRecordActivity add = open(AddDinnerRecordActivity.class, null);
-        lunchWithTomatoAndEgg(add);
+        tapField(add, R.id.iivMealType);
+        pick(1);
+        pickDish(add, R.id.iivFoodName, "番茄炒蛋");
         assertEquals("番茄炒蛋", field(add, R.id.iivFoodName));
         tapField(add, R.id.iivFoodName);
         ReservedFoodAddActivity2 again = next(ReservedFoodAddActivity2.class);
