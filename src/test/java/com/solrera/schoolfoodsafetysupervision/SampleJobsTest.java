@@ -420,7 +420,11 @@ public class SampleJobsTest extends AppTestBase {
     public void aDishRemovedOnASecondPickLeavesTheDinnerWithoutADish() {
         login(CANTEEN, CANTEEN_PWD);
         AddDinnerRecordActivity add = open(AddDinnerRecordActivity.class, null);
-        tapField(add, R.id.iivMealType);
+        // the meal field answers only once the meal types have loaded
+        waitFor(() -> {
+            tapField(add, R.id.iivMealType);
+            return ShadowDialog.getLatestDialog() instanceof SingleDataPickerDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
         pick(1);
         pickDish(add, R.id.iivFoodName, "番茄炒蛋");
         assertEquals("番茄炒蛋", field(add, R.id.iivFoodName));
