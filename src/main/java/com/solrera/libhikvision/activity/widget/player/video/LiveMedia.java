@@ -88,6 +88,8 @@ public class LiveMedia extends BaseMedia {
                                 textureView.setKeepScreenOn(true);
                             }
                         });
+                        // a plain success carries no detail, e.g. one left by seekTime_Success
+                        HikStatus.PLAY_SUCCESS.setOtherMsg(null);
                         subscriber.onNext(HikStatus.PLAY_SUCCESS);
                         break;
                     case FAILED:
@@ -167,8 +169,8 @@ public class LiveMedia extends BaseMedia {
 
     /**
      * When isLockPlay is set, start is not called and a single PLAY_FAILED is returned. Otherwise
-     * start runs on a new thread, and statuses are then relayed from a new subscription to the
-     * status stream. This result never completes.
+     * a new subscription to the status stream takes the callback, and then start runs on a new
+     * thread, so its statuses reach this caller. This result never completes.
      */
     @Override
     public Observable<HikStatus> play() {
@@ -178,7 +180,6 @@ public class LiveMedia extends BaseMedia {
                 @Override
                 public Observable<HikStatus> call(String s) {
                     that.log("====执行播放");
-                    that.hatomPlayer.start();
                     return Observable.create(new Observable.OnSubscribe<HikStatus>() {
                         @Override
                         public void call(Subscriber<? super HikStatus> subscriber) {
@@ -189,6 +190,7 @@ public class LiveMedia extends BaseMedia {
                                     subscriber.onNext(hikStatus);
                                 }
                             });
+                            that.hatomPlayer.start();
                         }
                     });
                 }
@@ -233,7 +235,7 @@ public class LiveMedia extends BaseMedia {
     }
 
     /**
-     * As in play, the status stream is subscribed after the call, so FINISH and any later statuses
+     * As in play, the status stream is subscribed before the call, so FINISH and any later statuses
      * reach the caller. The result never completes.
      */
     @Override
@@ -242,7 +244,6 @@ public class LiveMedia extends BaseMedia {
         return Observable.just("").subscribeOn(Schedulers.newThread()).flatMap(new Func1<String, Observable<HikStatus>>() {
             @Override
             public Observable<HikStatus> call(String s) {
-                that.hatomPlayer.stop();
                 return Observable.create(new Observable.OnSubscribe<HikStatus>() {
                     @Override
                     public void call(Subscriber<? super HikStatus> subscriber) {
@@ -253,6 +254,7 @@ public class LiveMedia extends BaseMedia {
                                 subscriber.onNext(hikStatus);
                             }
                         });
+                        that.hatomPlayer.stop();
                     }
                 });
             }
@@ -370,6 +372,10 @@ public class LiveMedia extends BaseMedia {
                 that.isRecorDing = false;
                 int closeResult = that.hatomPlayer.stopRecord();
                 if (closeResult == 0) {
+                    // exported as stopRecord does
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        FileUtil.copyRecordVideoToMediaStoreVideo(that.recordPath, that.recordFileName);
+                    }
                     return Observable.just(HikStatus.RECORD_CLOSE_SUCCESS);
                 } else {
                     Log.e("videolog", "======录像失败=====错误码：" + closeResult);
