@@ -90,6 +90,8 @@ public class LocalMedia2 extends BaseMedia {
         observable = Observable.create(subscriber -> {
             mMediaPlayer.setOnCompletionListener(mp -> {
                 log("==============onCompletion==========" + mMediaPlayer.getCurrentPosition());
+                // stopped, so that a later play() may prepare it again
+                mp.stop();
                 subscriber.onNext(HikStatus.PLAY_FINISH);
             });
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -99,6 +101,7 @@ public class LocalMedia2 extends BaseMedia {
                     // start() is called here.
                     mMediaPlayer.start();
                     Log.e("Duration", Integer.toString(mMediaPlayer.getDuration()));
+                    HikStatus.PLAY_SUCCESS.setOtherMsg(null);
                     subscriber.onNext(HikStatus.PLAY_SUCCESS);
                 }
             });
