@@ -31,7 +31,9 @@ import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.video.BrightKitchenActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,6 +73,11 @@ public class VideoJobsTest extends AppTestBase {
         SurfaceTexture s = new SurfaceTexture(0);
         t.setSurfaceTexture(s);
         t.getSurfaceTextureListener().onSurfaceTextureAvailable(s, 640, 360);
+    }
+
+    private static long netWatches() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver.getClass().getName().endsWith("LocalPlayer$NetChangedReceiver")).count();
     }
 
     private static String text(View v) {
@@ -225,6 +232,11 @@ public class VideoJobsTest extends AppTestBase {
         Intent clip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LocalVideoActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + server.port() + "/files/clip-951.mp4", clip.getStringExtra("filePath"));
+        // its player, closed before the picture came, stops watching the network
+        ActivityController<LocalVideoActivity> player = Robolectric.buildActivity(LocalVideoActivity.class, clip).setup();
+        assertEquals(1, netWatches());
+        player.pause().stop().destroy();
+        assertEquals(0, netWatches());
 
         click(list.getChildAt(0).findViewById(R.id.btnDelete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

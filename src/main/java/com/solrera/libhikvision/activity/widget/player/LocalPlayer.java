@@ -120,15 +120,15 @@ public class LocalPlayer extends LuckyBehaviorView {
     }
 
     public void onDestroy(){
+        unRegisterNetChangedReceiver();
         if(mMediaPlayer != null){
-            // The controller is released and the receiver unregistered only once stop() reports
-            // PLAY_FINISH. Any other status leaves both in place.
+            // The controller is released only once stop() reports PLAY_FINISH. Any other status
+            // leaves it in place.
             mMediaPlayer.stop().subscribe(new SimpleObserver<HikStatus>() {
                 @Override
                 public void onNext(HikStatus hikStatus) {
                     if(hikStatus == HikStatus.PLAY_FINISH){
                         mediaController.release();
-                        unRegisterNetChangedReceiver();
                     }
                 }
             });
