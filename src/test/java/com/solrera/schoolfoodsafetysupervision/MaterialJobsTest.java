@@ -24,7 +24,9 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -175,6 +178,10 @@ public class MaterialJobsTest extends AppTestBase {
         click(add, R.id.tvSubmit);
         waitForToast("请上传票据图片");
         assertEquals(4, server.store.table("materials").size());
+        addPhoto(add);
+        server.failNext("/data/v1/food/material/addBatch", 500);
+        click(add, R.id.tvSubmit);
+        waitForToast("Internal Server Error");
     }
 
     /** J30 (from J29's edit): the oil test over the BLE detector; its result returns to the card and is saved as an inspection. */
@@ -318,6 +325,10 @@ public class MaterialJobsTest extends AppTestBase {
         click(preview.getDialog().findViewById(R.id.btn_print));
         assertTrue(printed(paper).startsWith("! 0 0 0 500 1"));
         waitFor(() -> ShadowToast.showedToast("打印成功"));
+        // the screen's state, the label with its QR image among it, can be saved
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(label, state);
+        Parcel.obtain().writeBundle(state);
     }
 
     /** What the printer receives on its next SPP connection. */

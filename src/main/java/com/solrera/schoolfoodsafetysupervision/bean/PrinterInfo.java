@@ -11,7 +11,7 @@ import java.util.List;
  * Data for one print: a QR code as a bitmap and as text, plus lines of text.
  */
 public class PrinterInfo extends BaseInfo implements Serializable {
-    public Bitmap qrCodeBitmap;
+    public transient Bitmap qrCodeBitmap;
     public String qrCodeText;
     public List<String> printTexts;
 }

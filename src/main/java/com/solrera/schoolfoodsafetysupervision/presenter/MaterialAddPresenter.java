@@ -208,6 +208,7 @@ public class MaterialAddPresenter extends BasePresenter<IMaterialAddView> {
 				.subscribe(getSubscriber(new OnSubscribeSuccessOrFail<String>() {
 					@Override
 					public void onError(ErrorThrowable t) {
+						mView.showError(t);
 						// On failure, a background thread appends device info and the error to the
 						// log file, mails the log, then deletes it.
 						new Thread(new Runnable() {
