@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.solrera.schoolfoodsafetysupervision.R;
 import com.solrera.schoolfoodsafetysupervision.bean.CookBookBean;
+import com.solrera.schoolfoodsafetysupervision.dialog.QrcodeDisplayAdapter;
 import com.solrera.schoolfoodsafetysupervision.widget.WrapContentHeightViewPager;
 
 import java.util.List;
@@ -127,6 +128,7 @@ public class CookBookAdapter2 extends PagerAdapter {
             View view = LayoutInflater.from(context).inflate(R.layout.item_week_view_pager_adapter, null);
             RecyclerView rv_food_detail = view.findViewById(R.id.rv_food_detail);
             rv_food_detail.setLayoutManager(new LinearLayoutManager(context));
+            rv_food_detail.setAdapter(new QrcodeDisplayAdapter(context, list.get(position).getDishNames()));
             // Registers this page view under its position with the owning pager. onPageSelected
             // above resizes that pager by the same position.
             viewPager.setViewForPosition(view, position);
