@@ -207,6 +207,7 @@ public class TrainingJobsTest extends AppTestBase {
         click(train, R.id.ll_daily_exam);
         DailyExamActivity intro = next(DailyExamActivity.class);
         waitFor(() -> shows(intro, "每日随机抽取5题，每题20分"));
+        assertTrue(shows(intro, "10分钟"));
         click(intro, R.id.btn_start_exam);
         DailyExamDetailActivity exam = next(DailyExamDetailActivity.class);
         JsonObject paper = openPaper();

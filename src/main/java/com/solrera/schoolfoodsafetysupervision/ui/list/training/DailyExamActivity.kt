@@ -41,7 +41,7 @@ class DailyExamActivity : BaseFuncActivity<DailyExamPresenter>(),IDailyExamView 
 
     override fun showDailyExam(exam: DailyExam) {
 
-        findViewById<TextView>(R.id.tv_exam_time).text = String.format(getString(R.string.tv_exam_time_minute),exam.exam.passScore.toString())
+        findViewById<TextView>(R.id.tv_exam_time).text = String.format(getString(R.string.tv_exam_time_minute),exam.exam.time.toString())
         findViewById<TextView>(R.id.tv_username).text =  UserManager4.getUserInfo().username
         findViewById<TextView>(R.id.tv_check_standard).text = exam.exam.checkStandard
         findViewById<TextView>(R.id.tv_pass_standard).text = exam.exam.passStandard
