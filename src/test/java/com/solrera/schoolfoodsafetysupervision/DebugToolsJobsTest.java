@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -107,6 +110,23 @@ public class DebugToolsJobsTest extends AppTestBase {
     /** The lines that hold a written log entry. */
     private static long entries(String log) {
         return Arrays.stream(log.split("\r?\n")).filter(line -> line.endsWith(" : 写入一行日志到sd卡的目录")).count();
+    }
+
+    @Test
+    public void j62_greyTestBinarisesTheCachedImageAtMidGrey() throws Exception {
+        VersionLogActivity log = grid(CANTEEN, CANTEEN_PWD);
+        Bitmap image = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        image.setPixel(0, 0, Color.rgb(200, 200, 200));
+        image.setPixel(1, 0, Color.rgb(60, 60, 60));
+        try (FileOutputStream out = new FileOutputStream(new File(log.getCacheDir(), "qr_png.png"))) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tool(log, "图片灰度测试");
+        ContentFgActivity page = next(ContentFgActivity.class);
+        click(page, R.id.btn_zero);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
+        assertEquals(Color.WHITE, shown.getPixel(0, 0));
+        assertEquals(Color.BLACK, shown.getPixel(1, 0));
     }
 
     @Test

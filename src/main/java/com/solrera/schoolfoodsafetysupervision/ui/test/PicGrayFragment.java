@@ -97,7 +97,7 @@ public class PicGrayFragment extends BaseFragment {
                 n = 0;
             }
             // 重新赋值新的色值
-            if (n == 0) {
+            if (n < 128) {
                 n = 0;
             } else {
                 n = 255;
