@@ -328,9 +328,11 @@ public class OilDetectCircleProgressView extends View {
 
         // Maps the bitmap bounds onto the outer circle, e.g. a 200px bitmap in a 300px circle
         // gives scale 1.5. The offset is divided by the scale because drawBitmap runs on the
-        // scaled canvas.
-        outCircleImageScale = drawOutCircleRectF.width() / outCircleBitmapDrawable.getBounds().width();
-        bitmapOffset = drawOutCircleRectF.left / outCircleImageScale;
+        // scaled canvas. A view made in code has no ring image, so nothing is mapped.
+        if (outCircleBitmapDrawable != null) {
+            outCircleImageScale = drawOutCircleRectF.width() / outCircleBitmapDrawable.getBounds().width();
+            bitmapOffset = drawOutCircleRectF.left / outCircleImageScale;
+        }
 
         // Built from drawInnerCircleRectF, so it must come after the rect setup above.
         trianglePath = getTrianglePathWhenProgressIsZero();
@@ -419,7 +421,7 @@ public class OilDetectCircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         // Order matters: the arcs overlay the ring image, the inner disc covers the ring's inner
         // edge, and the text goes last.
-        drawOutCircleDrawable(canvas);
+        if (outCircleBitmapDrawable != null) drawOutCircleDrawable(canvas);
         drawOutArcProgress(canvas);
         drawInnerCircle(canvas);
         drawText(canvas);
