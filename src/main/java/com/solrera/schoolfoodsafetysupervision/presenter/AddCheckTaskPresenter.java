@@ -32,14 +32,14 @@ public class AddCheckTaskPresenter extends BasePresenter<IAddCheckTaskView> {
     }
 
     public void getUnitMiniUnitTree() {
-        Http.getService().getUnitMiniUnitTree()
+        addSubscribe(Http.getService().getUnitMiniUnitTree()
                 .compose(Http.<GetUnitTreeBody>applyApp())
                 .subscribe(getSubscriber(new OnSubscribeSuccess<GetUnitTreeBody>() {
                     @Override
                     public void onSuccess(GetUnitTreeBody result) {
                         mView.getUnitMiniUnitTree(result);
                     }
-                }));
+                })));
     }
 
     /**

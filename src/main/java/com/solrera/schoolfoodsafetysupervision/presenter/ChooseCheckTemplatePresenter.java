@@ -21,13 +21,13 @@ public class ChooseCheckTemplatePresenter extends BasePresenter<IChooseCheckTemp
      * empty list.
      */
     public void getTemplateList() {
-        Http.getService().getCheckTaskTemplateList()
+        addSubscribe(Http.getService().getCheckTaskTemplateList()
                 .compose(Http.applyApp())
                 .subscribe(getSubscriber(new OnSubscribeSuccess<List<GetTemplateListBody>>() {
                     @Override
                     public void onSuccess(List<GetTemplateListBody> result) {
                         mView.onGetTemplateSuccess(result);
                     }
-                }));
+                })));
     }
 }

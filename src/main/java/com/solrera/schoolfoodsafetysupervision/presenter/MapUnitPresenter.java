@@ -16,9 +16,9 @@ public class MapUnitPresenter extends BasePresenter<IMapUnitFragment> {
     }
 
     public void getIndex() {
-        Http.getService().getMapUnitList().compose(Http.applyApp())
+        addSubscribe(Http.getService().getMapUnitList().compose(Http.applyApp())
                 .subscribe(getSubscriber(bodies -> {
                     mView.onSuccess(bodies);
-                }));
+                })));
     }
 }
