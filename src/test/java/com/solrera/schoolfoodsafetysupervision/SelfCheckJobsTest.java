@@ -248,6 +248,9 @@ public class SelfCheckJobsTest extends AppTestBase {
         waitForToast("请填写管理人员电子签名");
         sign(detail.findViewById(R.id.rl_legal));
         sign(detail.findViewById(R.id.rl_manager_signer));
+        // reopened and closed unsigned, the legal signature stays
+        click(detail.findViewById(R.id.rl_legal));
+        ShadowDialog.getLatestDialog().dismiss();
         click(detail, R.id.btn_clear);
         waitFor(() -> ShadowToast.showedToast("修改成功"));
         JsonObject c = server.store.find("corrections", "901"), r = server.store.find("checkRecords", "801");

@@ -473,12 +473,12 @@ class CheckSelfRecordDetailActivity : BaseTitleBarActivity<CheckSelfRecordDetail
      * mapping.
      */
     fun showDialog(imageView: ImageView, textView: TextView,type:Int) {
-        // The file from this type's previous signature is deleted before a new one is drawn, even
-        // if the dialog is then dismissed without confirming.
-        deleleTempletePic(type)
         val dialog = SignatureDialog(this)
         dialog.setOnConfirmListener(object : SignatureDialog.OnConfirmListener {
             override fun onSelected(p: String) {
+                // The file from this type's previous signature is deleted once a new one is
+                // confirmed; a dialog dismissed without confirming keeps it.
+                deleleTempletePic(type)
                 textView.setVisibility(View.GONE)
                 UiUtil.setImage(imageView, p)
                 // The confirmed image path replaces the stored path for the matching type, and the
