@@ -547,7 +547,7 @@ public interface NewApiService {
 
     //获取加工类别列表
     @POST("/data/v1/food/category")
-    Observable<StandardBody<List<BackPlayBean>>> postFoodCategory(@Body PostBackBean postBackBean);
+    Observable<StandardBody<List<PostFoodCategoryBody>>> postFoodCategory(@Body BaseRequestBean baseRequestBean);
     //获取全部加工类别
     @POST("/data/v1/food/category/list/all")
     Observable<StandardBody<List<PostFoodCategoryBody>>> postFoodCategoryList(@Body BaseRequestBean baseRequestBean);
