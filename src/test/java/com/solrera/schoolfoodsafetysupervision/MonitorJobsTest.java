@@ -281,6 +281,14 @@ public class MonitorJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j27_aRangeWhereEveryCheckPassedSaysSo() {
+        add("morningChecks", "{unitId:'2',checkId:'201',checkName:'张伟',checkDate:'" + day(2) + " 07:35:00',isFever:false,isDiarrhea:false,isPharynx:false,"
+                + "isSkin:false,isSafe:false,temperature:36.5,operateId:'202',operateName:'李娜',checkResult:1}");
+        PersonHealthyMonitorActivity health = monitor(R.id.cvPerson, PersonHealthyMonitorActivity.class);
+        waitFor(() -> shows(health, day(30) + " -- " + day(0) + "，全员晨检合格"));
+    }
+
+    @Test
     public void monitorsShowTheirEmptyStateWithoutRecordsInTheRange() {
         add("inspections", "{unitId:'2',materialId:'801',inspectionItem:'水分',inspectionResult:'合格',inspectionTime:'" + day(31) + " 10:00:00'}");
         add("dishwareDisinfections", "{unitId:'2',type:'1',startTime:'" + day(31) + " 13:00:00',hours:1,maxTemp:'110',name:'餐盘',num:'10',unitOfNum:'个',personName:'张伟'}");

@@ -92,7 +92,14 @@ public class MorningCheckFragment extends BaseFuncFragment<RiskMorningCheckPrese
         layout.removeAllViews();
         LoadingPage loadingPage = new LoadingPage(getActivity(), Scene.DEFAULT);
         mMorningCheckRecordListAdapter = new MorningCheckRecordListAdapter(getActivity());
-        manager = new MorningCheckRecordManager();
+        manager = new MorningCheckRecordManager() {
+            @Override
+            public void setTotalCount(int totalCount) {
+                super.setTotalCount(totalCount);
+                // a "no failures" hint shown before this range's count came is written again
+                if (tvEmptyHint.getVisibility() == View.VISIBLE) getMorningCheckListSuccess(new ArrayList<>());
+            }
+        };
         manager.setTime(DateUtils.getDateBefore(30L, simpleDateFormat), DateUtils.getDateBefore(0L, simpleDateFormat));
         presenter = ListGroupPresenter4.create(getActivity(), recycleListView, manager, mMorningCheckRecordListAdapter, loadingPage);
         layout.addView(presenter.getRootView(), new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -151,7 +158,8 @@ public class MorningCheckFragment extends BaseFuncFragment<RiskMorningCheckPrese
             } else {
                 // With no failures, the manager's total count separates a range with no records
                 // ("暂无晨检记录") from one where every record passed ("全员晨检合格"). The count reflects
-                // whatever range the manager last loaded.
+                // whatever range the manager last loaded; the manager writes the hint again when the
+                // new range's count comes.
                 if (manager.getTotalCount()<1){
                     emptyHint=tvTimeSelect.getText() + "，暂无晨检记录";
                 }else {
