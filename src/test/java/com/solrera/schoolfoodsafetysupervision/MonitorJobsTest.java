@@ -34,6 +34,7 @@ import com.solrera.schoolfoodsafetysupervision.ui.widget.ArcProgress;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -149,7 +150,9 @@ public class MonitorJobsTest extends AppTestBase {
         add("inspections", "{unitId:'2',materialId:'m2',inspectionItem:'水分',inspectionResult:'不合格',inspectionTime:'" + day(31) + " 10:00:00'}");
         FoodMonitorActivity food = monitor(R.id.cvCheck, FoodMonitorActivity.class);
         waitFor(() -> plotted(shown(food, R.id.lcPassRate)) && rows(food).size() == 4);
-        waitFor(() -> server.calls.contains("POST /data/v1/food/supplier/list/all 200"));
+        // the supplier popup keeps the choices of its first opening, so it opens once they have come
+        Object page = ReflectionHelpers.getField(food, "mFoodCheckConditionFragment");
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(page, "mSimpleSupplierInfos")).isEmpty());
         LineChart checks = shown(food, R.id.lcPassRate);
         assertArrayEquals(new float[]{0, 75, 0}, ys(checks, 0), 0.01f);
         assertEquals(day(0), label(checks, 0));

@@ -29,6 +29,7 @@ import com.solrera.libhikvision.ui.LocalVideoActivity;
 import com.solrera.libhikvision.ui.PlayerActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.MainActivity;
 import com.solrera.schoolfoodsafetysupervision.ui.video.BrightKitchenActivity;
+import com.solrera.schoolfoodsafetysupervision.utils.auth.AuthManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,7 +50,8 @@ public class VideoJobsTest extends AppTestBase {
     /** The canteen user opens 明厨亮灶 from the unit home (lit when the unit has cameras). */
     private BrightKitchenActivity kitchen() {
         MainActivity main = login(CANTEEN, CANTEEN_PWD);
-        waitFor(() -> main.findViewById(R.id.llVideo).isSelected());
+        // the rights of an earlier test's user hold until this user's detail comes
+        waitFor(() -> main.findViewById(R.id.llVideo).isSelected() && AuthManager.getInstance().hasCaptureOrVideo());
         click(main, R.id.llVideo);
         return next(BrightKitchenActivity.class);
     }
